@@ -1,0 +1,186 @@
+package com.garviren.dwzy.about_cocos.pager
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.Switch
+import android.widget.TextView
+
+import com.android.base.helper.ClipboardHelper
+import com.android.base.helper.Pref
+import com.android.base.helper.ToastHelper
+import com.android.base.net.ApiEnv
+import com.hnyt.mfhj.R
+import com.garviren.dwzy.about_cocos.base.BaseAdaptActivity
+import com.garviren.dwzy.application.App
+import com.garviren.dwzy.common.util.DebugMode
+import com.garviren.dwzy.ad.config.BuildVariant
+import com.garviren.dwzy.g.ActivityStack
+import com.garviren.dwzy.remote.model.VmConf
+
+class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
+
+  private var sysInfoView: TextView? = null
+  var vProduction: TextView? = null
+  var vStaging: TextView? = null
+  var vTest: TextView? = null
+  var vDev: TextView? = null
+  var vPhone: TextView? = null
+  var vMarket: TextView? = null
+  var vLbs: TextView? = null
+  var vAccessKey: TextView? = null
+  var vWechatId: TextView? = null
+  var vGameSource: TextView? = null
+
+  override fun getLayoutId(): Int = R.layout.easter_agg
+
+  override fun initViews() {
+
+    val pctEntry = findView(R.id.easter_agg_production) as TextView?
+    val staEntry = findView(R.id.easter_agg_staging) as TextView?
+    val tseEntry = findView(R.id.easter_agg_test) as TextView?
+    val devEntry = findView(R.id.easter_agg_dev) as TextView?
+    val phoEntry = findView(R.id.easter_agg_phone) as TextView?
+    val wecEntry = findView(R.id.easter_agg_wechatId) as TextView?
+    val marEntry = findView(R.id.easter_agg_market) as TextView?
+    val lbsEntry = findView(R.id.easter_agg_lbs) as TextView?
+    val akyEntry = findView(R.id.easter_agg_access_key) as TextView?
+    val gsrEntry = findView(R.id.easter_agg_game_source) as TextView?
+    val logSeich = findView(R.id.log_switch) as Switch?
+    val alogSeich = findView(R.id.app_log_switch) as Switch?
+
+    val text = findView(R.id.tv_sys_info) as TextView?
+    (findView(R.id.bt_pop_test) as View?)?.setOnClickListener {
+      PopTestActivity.start(this@EasterAggActivity)
+    }
+    sysInfoView = text
+    vProduction = pctEntry
+    vStaging = staEntry
+    vTest = tseEntry
+    vDev = devEntry
+    vPhone = phoEntry
+    vWechatId = wecEntry
+    vGameSource = gsrEntry
+    vMarket = marEntry
+    vLbs = lbsEntry
+    vAccessKey = akyEntry
+    pctEntry?.setOnClickListener(this)
+    staEntry?.setOnClickListener(this)
+    tseEntry?.setOnClickListener(this)
+    devEntry?.setOnClickListener(this)
+    akyEntry?.setOnClickListener(this::copyAccessKeyOnClick)
+    wecEntry?.setOnClickListener(this::copyWechatIdOnClick)
+    gsrEntry?.setOnClickListener(this::copyConfigOnClick)
+    // The checked state is set before the listener is attached, so restoring the saved value does
+    // not write it back.
+    alogSeich?.isChecked = Pref.getBoolean("isShowAppLog", false)
+    alogSeich?.setOnCheckedChangeListener(this::onAppLogToggled)
+    logSeich?.isChecked = Pref.getBoolean("isShowAdLog", false)
+    logSeich?.setOnCheckedChangeListener(this::onAdLogToggled)
+    showSystemInfo()
+  }
+
+  /**
+   * Copies the current user's access key and confirms with a toast; the WeChat and game source
+   * handlers follow the same pattern.
+   */
+  private fun copyAccessKeyOnClick(view: View) {
+    ClipboardHelper.copy(App.user().accessKey())
+    ToastHelper.show("复制成功")
+  }
+
+  private fun copyWechatIdOnClick(view: View) {
+    ClipboardHelper.copy(App.user().wxCode())
+    ToastHelper.show("复制成功")
+  }
+
+  private fun copyConfigOnClick(v: View) {
+    ClipboardHelper.copy(App.configRemb().gameSource())
+    ToastHelper.show("复制成功")
+  }
+
+  private fun onAppLogToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    App.setShowLog(isChecked)
+    Pref.edit().putBoolean("isShowAppLog", isChecked).apply()
+  }
+
+  private fun onAdLogToggled(buttonView: CompoundButton, isChecked: Boolean) {
+    // Only the in-memory ad log flag changes right away; the stored preference restores it on the
+    // next visit to this screen.
+    com.meltezo.adsdkgroup.h.i.a = isChecked
+    Pref.edit().putBoolean("isShowAdLog", isChecked).apply()
+  }
+
+  override fun onClick(v: View) {
+    // The dev entry does not switch the environment
+    if (v.id != R.id.easter_agg_dev) {
+      // An id not matched below leaves env null, so a null value is written to "apiEnv".
+      var env: String? = null
+      when (v.id) {
+        R.id.easter_agg_production -> env = "production"
+        R.id.easter_agg_staging -> env = "staging"
+        // The stored value here is "_test", while showSystemInfo matches "test" from
+        // ApiEnv.current().
+        R.id.easter_agg_test -> env = "_test"
+      }
+      // commit() is synchronous so the new value is on disk before the restart below; if the write
+      // fails, nothing else happens.
+      val success = Pref.edit().putString("apiEnv", env).commit()
+      if (success) {
+        // Log out and clear every activity so no screen keeps state from the previous environment,
+        // then restart from the splash screen.
+        App.logout()
+        ActivityStack.finishAll()
+        SplashActivity.start(this)
+      }
+    }
+  }
+
+  private fun showSystemInfo() {
+    // "ui_status" is stored inverted: an absent or false value counts as under review.
+    val isRss = !Pref.getBoolean("ui_status", false)
+    val isOppoRss = DebugMode.isOvChannel() && DebugMode.isInReview()
+    val info = """
+            送审:$isRss
+            OV渠道送审:$isOppoRss
+            渠道号${App.configRemb().updatedChannel()}
+            应用宝本地提审状态=${DebugMode.localReviewState()}
+            """.trimIndent()
+    vPhone?.text = info
+    vWechatId?.text = "WxCode：" + App.user().wxCode()
+    vAccessKey?.text = "AccessKey：" + App.user().accessKey()
+    vLbs?.text = (if (App.isRestrict()) "受限区" else "非受限区") +
+        "   Lat:" +
+        App.configRemb().latitude() +
+        "    Lon:" +
+        App.configRemb().longitude()
+    vMarket?.text =
+        ("OAID:${Pref.getString("oaid", "")}\n" + "渠道号：${App.configRemb().channel()} 更新后渠道：${App.configRemb().updatedChannel()}")
+    // Device info and ad configuration are built into this builder but not assigned to any view.
+    val sb = StringBuilder()
+    sb.append("设备信息：${App.configRemb()}").append("\n\n")
+    sb.append(
+        """
+            广告配置：${VmConf.get().androidAdIds}
+            实际加载广告id：${BuildVariant.loadedAdIds()}
+            """.trimIndent()
+    )
+    sb.append("\n\n")
+    var apiBase = ApiEnv.current()
+    // Only one entry is marked selected; a null or unknown environment falls back to production.
+    val env = if (apiBase != null) when (apiBase) {
+      "staging" -> vStaging
+      "dev" -> vDev
+      "test" -> vTest
+
+      else -> vProduction
+    } else {
+      vProduction
+    }
+    env?.isSelected = true
+  }
+
+  companion object {
+
+    private var easterAggTime: Long = 0
+  }
+}
