@@ -14,7 +14,7 @@ import com.android.base.application.AppModule;
 import com.android.base.application.BaseApp;
 import com.android.base.application.BaseConfig;
 import com.android.base.helper.AppTime;
-import com.android.base.helper.Logs;
+import com.android.base.helper.LogHelper;
 import com.android.base.helper.Pref;
 import com.android.base.helper.SessionCache;
 import com.android.base.net.NetEnv;
@@ -25,7 +25,7 @@ import com.garviren.dwzy.component.broadcast.AppInstallReceiver;
 import com.garviren.dwzy.data.AppConfigRemb;
 import com.garviren.dwzy.manager.common.ActionTracker;
 import com.garviren.dwzy.manager.common.AppTracker;
-import com.garviren.dwzy.manager.common.DebugMode;
+import com.garviren.dwzy.common.helper.DebugMode;
 import com.garviren.dwzy.notification.MainNotificationServices;
 import com.garviren.dwzy.notification.NotificationAction;
 import com.garviren.dwzy.g.ChannelUtil;
@@ -65,10 +65,10 @@ public class App extends BaseApp {
         // The new-user flag is cleared and saved on exit, so the log line below always prints
         // false.
         if (user().isNewUser()) {
-            user().setNewUser(false).rememberSelf();
+            user().setNewUser(false).save();
         }
         AppTime.lastExitTime = System.currentTimeMillis();
-        Logs.log("退出应用" + user().isNewUser());
+        LogHelper.log("退出应用" + user().isNewUser());
         AppTracker.stop();
         SessionCache.getInstance().clear();
         ActionTracker.stop();
@@ -101,7 +101,7 @@ public class App extends BaseApp {
     public static boolean isAnonymous() {
         // A user with no WeChat code, whether null or empty as decided by StringUtil.isEmpty,
         // counts as anonymous.
-        return StringUtil.isEmpty(user().getWxCode());
+        return StringUtil.isEmpty(user().wxCode());
     }
 
     public static boolean isRestrict() {
@@ -127,7 +127,7 @@ public class App extends BaseApp {
     }
 
     public static void setShowLog(boolean isShow) {
-        Logs.setEnabled(isShow);
+        LogHelper.setEnabled(isShow);
         com.android.base.net.NetClient.getInstance().getLoggingInterceptor()
           .setLevel(isShow ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
@@ -141,7 +141,7 @@ public class App extends BaseApp {
     }
 
     public static String userId() {
-        return user().getUserId();
+        return user().userId();
     }
 
     @Override
@@ -155,9 +155,9 @@ public class App extends BaseApp {
         // A global handler keeps undeliverable RxJava errors from crashing the process; they are
         // only logged.
         RxJavaPlugins.setErrorHandler(
-          throwable -> Logs.error("RxJava-ErrorHandler", throwable != null ? throwable.getMessage() : "subscriber error"));
+          throwable -> LogHelper.error("RxJava-ErrorHandler", throwable != null ? throwable.getMessage() : "subscriber error"));
         Glide.get(this).setMemoryCategory(MemoryCategory.LOW);
-        ChannelUtil.init(this);
+        ChannelUtil.getChannel(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.annotation.LayoutRes
 import com.android.base.application.AppStrategy
 import com.android.base.application.BaseApp
 import com.android.base.common.Callback
-import com.android.base.common.StringUtils
+import com.android.base.util.StringUtil
 import com.android.base.common.ValueCallback
 import com.android.base.helper.Pref
 import com.android.base.helper.SpanHelper
@@ -32,10 +32,10 @@ import com.bumptech.glide.Glide
 import com.hnyt.mfhj.R
 import com.garviren.dwzy.about_cocos.pager.SplashActivity
 import com.garviren.dwzy.application.App
-import com.garviren.dwzy.core.manager.DebugMode
-import com.garviren.dwzy.core.manager.stat.Analytics
+import com.garviren.dwzy.common.helper.DebugMode
+import com.garviren.dwzy.common.helper.stats.Analytics
 import com.garviren.dwzy.net.api.MasterApi
-import com.garviren.dwzy.net.observer.ApiObserver
+import com.garviren.dwzy.http.observer.ResponseObserver
 import com.garviren.dwzy.remote.model.VmBindMaster
 import com.garviren.dwzy.remote.model.VmMasterInfo
 import com.garviren.dwzy.g.ActivityStack
@@ -62,10 +62,6 @@ object PopupHelper {
                         .setCancelable(!DebugMode.isDebug())
                         .setMessage("温馨提示")
                         .build())
-                .onShow { data ->
-                    PopupDialog.Companion.dismiss(data)
-                    onOk.call()
-                }
                 .onBind { dialog, v, disposables ->
                     val constraintLayout = v.findViewById<ViewGroup>(R.id.constraintLayout)
                     val desc = v.findViewById<TextView>(R.id.tv_content)
@@ -236,9 +232,9 @@ object PopupHelper {
      */
     private fun requestBindMaster(inputCodeDialog: PopupDialog, confirmDialog: PopupDialog, code: String, call: Callback?, disposables: CompositeDisposable) {
         MasterApi.bindMaster(code)
-                .subscribe(object : ApiObserver<VmBindMaster?>(disposables) {
-                    override fun onError(apiException: ApiException) {
-                        super.onError(apiException)
+                .subscribe(object : ResponseObserver<VmBindMaster?>(disposables) {
+                    override fun onApiError(apiException: ApiException) {
+                        super.onApiError(apiException)
                         // A null display message means nothing is toasted beyond what
                         // super.onError does.
                         if (apiException.getDisplayMessage() != null) {
@@ -272,9 +268,9 @@ object PopupHelper {
      * is non-empty.
      */
     private fun requestVerifyCode(activity: Activity, code: String, inviteDialog: PopupDialog, call: Callback, disposables: CompositeDisposable) {
-        MasterApi.queryMaster(code).subscribe(object : ApiObserver<VmMasterInfo?>(disposables) {
+        MasterApi.queryMaster(code).subscribe(object : ResponseObserver<VmMasterInfo?>(disposables) {
             override fun onSuccess(t: VmMasterInfo?) {
-                if (t != null && (!StringUtils.isEmpty(t.gmName) || !StringUtils.isEmpty(t.masterHeadImage))) {
+                if (t != null && (!StringUtil.isEmpty(t.gmName) || !StringUtil.isEmpty(t.masterHeadImage))) {
                     showMasterPopup(activity, t, code, inviteDialog, call)
                 } else {
                     ToastUtil.show("请输入有效的邀请码~")
@@ -508,7 +504,7 @@ object PopupHelper {
                                 PopupDialog.Companion.dismiss(dialog)
                                 // The decline is tracked only when cancel is still visible, so it
                                 // is counted at most once per dialog.
-                                Analytics.trackClick("建议升级", "取消")
+                                Analytics.logEvent("建议升级", "取消")
                             }
                         }
                     }

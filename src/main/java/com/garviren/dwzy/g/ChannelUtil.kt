@@ -4,10 +4,10 @@ import android.content.Context
 
 import c.c.a.a.a
 
+import com.android.base.application.AppStrategy
 import com.android.base.application.BaseApp
-import com.android.base.application.strategy
 import com.android.base.helper.Pref
-import com.android.base.utils.StringUtil
+import com.android.base.util.StringUtil
 import com.garviren.dwzy.application.App
 import com.kwai.monitor.payload.TurboHelper
 
@@ -29,7 +29,7 @@ object ChannelUtil {
             channel = c.g.a.a.g_2.b(BaseApp.instance())
         }
         if (StringUtil.isEmpty(channel)) {
-            strategy().appEngName()
+            AppStrategy.strategy().appEngName()
             channel = "ALIYUN_MAN_CHANNEL"
         }
         // On the first run the channel is saved as the install channel. Later runs keep that

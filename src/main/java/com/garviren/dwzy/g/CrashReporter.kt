@@ -1,7 +1,7 @@
 package com.garviren.dwzy.g
 
 import com.tencent.bugly.crashreport.CrashReport
-import com.garviren.dwzy.d.a.DebugMode
+import com.garviren.dwzy.common.helper.DebugMode
 
 object CrashReporter {
 
@@ -9,7 +9,7 @@ object CrashReporter {
     @JvmStatic
     fun reportException(e: Throwable) {
         // Debug builds never post caught exceptions, so only non-debug data reaches Bugly.
-        if (!DebugMode.isDebug)
+        if (!DebugMode.isDebug())
             CrashReport.postCatchedException(e) // bugly会将这个throwable上报
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 
 import com.android.base.helper.ClipboardHelper
-import com.android.base.helper.ToastHelper
-import com.android.base.utils.StringUtil
+import com.android.base.helper.ToastUtil
+import com.android.base.util.StringUtil
 import com.garviren.dwzy.remote.model.VmConf
 
 object QqHelper {
@@ -17,8 +17,8 @@ object QqHelper {
         // returned.
         if (StringUtil.isEmpty(key)) {
             ClipboardHelper
-                .copy(VmConf.instance().qq)
-            ToastHelper.show("已复制QQ群号")
+                .copy(VmConf.get().qq)
+            ToastUtil.show("已复制QQ群号")
             return false
         }
         val intent = Intent()

@@ -5,7 +5,7 @@ import android.webkit.WebView
 
 import com.android.base.application.BaseApp
 import com.android.base.helper.ThreadHelper
-import com.android.base.utils.StringUtil
+import com.android.base.util.StringUtil
 import com.garviren.dwzy.data.PackageNameSource
 
 import io.reactivex.Observable

@@ -15,9 +15,9 @@ import com.hnyt.mfhj.R
 import com.garviren.dwzy.dialog.PopupHelper
 import com.garviren.dwzy.about_cocos.base.BaseAdaptActivity
 import com.garviren.dwzy.about_cocos.view.ActionBarView
-import com.garviren.dwzy.common.util.DebugMode
-import com.garviren.dwzy.common.util.AgreementUrls
-import com.garviren.dwzy.common.util.stats.Analytics
+import com.garviren.dwzy.common.helper.DebugMode
+import com.garviren.dwzy.common.helper.AgreementUrls
+import com.garviren.dwzy.common.helper.stats.Analytics
 import com.garviren.dwzy.remote.model.VmConf
 import com.garviren.dwzy.support_tech.browser.BrowserActivity
 
@@ -43,7 +43,7 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
 
   override fun getLayoutId(): Int = R.layout.about
 
-  override fun initViews() {
+  override fun initView() {
     (findView(R.id.actionbar) as ActionBarView?)?.setUpIcon(R.mipmap.ic_back)?.setTitle("关于")
       ?.setOnUpClickListener(this::finishOnClick)
     val version = findView(R.id.version) as TextView?
@@ -75,12 +75,12 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
   override fun onClick(v: View) {
     when (v.id) {
       R.id.agreement -> {
-        BrowserActivity.start(this, AgreementUrls.userAgreement())
-        Analytics.track("我的", "用户协议")
+        BrowserActivity.start(this, AgreementUrls.userAgreementUrl())
+        Analytics.logEvent("我的", "用户协议")
       }
       R.id.privacy -> {
-        BrowserActivity.start(this, AgreementUrls.privacyPolicy())
-        Analytics.track("我的", "隐私政策")
+        BrowserActivity.start(this, AgreementUrls.privacyPolicyUrl())
+        Analytics.logEvent("我的", "隐私政策")
       }
       R.id.img_back -> {
         finish()

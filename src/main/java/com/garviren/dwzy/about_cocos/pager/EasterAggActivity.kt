@@ -7,13 +7,13 @@ import android.widget.TextView
 
 import com.android.base.helper.ClipboardHelper
 import com.android.base.helper.Pref
-import com.android.base.helper.ToastHelper
-import com.android.base.net.ApiEnv
+import com.android.base.helper.ToastUtil
+import com.android.base.net.NetEnv
 import com.hnyt.mfhj.R
 import com.garviren.dwzy.about_cocos.base.BaseAdaptActivity
 import com.garviren.dwzy.application.App
-import com.garviren.dwzy.common.util.DebugMode
-import com.garviren.dwzy.ad.config.BuildVariant
+import com.garviren.dwzy.common.helper.DebugMode
+import com.garviren.dwzy.feature.ad.BuildVariant
 import com.garviren.dwzy.g.ActivityStack
 import com.garviren.dwzy.remote.model.VmConf
 
@@ -33,7 +33,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
 
   override fun getLayoutId(): Int = R.layout.easter_agg
 
-  override fun initViews() {
+  override fun initView() {
 
     val pctEntry = findView(R.id.easter_agg_production) as TextView?
     val staEntry = findView(R.id.easter_agg_staging) as TextView?
@@ -85,17 +85,17 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
    */
   private fun copyAccessKeyOnClick(view: View) {
     ClipboardHelper.copy(App.user().accessKey())
-    ToastHelper.show("复制成功")
+    ToastUtil.show("复制成功")
   }
 
   private fun copyWechatIdOnClick(view: View) {
     ClipboardHelper.copy(App.user().wxCode())
-    ToastHelper.show("复制成功")
+    ToastUtil.show("复制成功")
   }
 
   private fun copyConfigOnClick(v: View) {
     ClipboardHelper.copy(App.configRemb().gameSource())
-    ToastHelper.show("复制成功")
+    ToastUtil.show("复制成功")
   }
 
   private fun onAppLogToggled(buttonView: CompoundButton, isChecked: Boolean) {
@@ -118,8 +118,6 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
       when (v.id) {
         R.id.easter_agg_production -> env = "production"
         R.id.easter_agg_staging -> env = "staging"
-        // The stored value here is "_test", while showSystemInfo matches "test" from
-        // ApiEnv.current().
         R.id.easter_agg_test -> env = "_test"
       }
       // commit() is synchronous so the new value is on disk before the restart below; if the write
@@ -142,7 +140,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
     val info = """
             送审:$isRss
             OV渠道送审:$isOppoRss
-            渠道号${App.configRemb().updatedChannel()}
+            渠道号${App.configRemb().installChannel()}
             应用宝本地提审状态=${DebugMode.localReviewState()}
             """.trimIndent()
     vPhone?.text = info
@@ -154,8 +152,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
         "    Lon:" +
         App.configRemb().longitude()
     vMarket?.text =
-        ("OAID:${Pref.getString("oaid", "")}\n" + "渠道号：${App.configRemb().channel()} 更新后渠道：${App.configRemb().updatedChannel()}")
-    // Device info and ad configuration are built into this builder but not assigned to any view.
+        ("OAID:${Pref.getString("oaid", "")}\n" + "渠道号：${App.configRemb().channel()} 更新后渠道：${App.configRemb().installChannel()}")
     val sb = StringBuilder()
     sb.append("设备信息：${App.configRemb()}").append("\n\n")
     sb.append(
@@ -165,12 +162,13 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
             """.trimIndent()
     )
     sb.append("\n\n")
-    var apiBase = ApiEnv.current()
+    sysInfoView?.text = sb
+    var apiBase = NetEnv.current()
     // Only one entry is marked selected; a null or unknown environment falls back to production.
     val env = if (apiBase != null) when (apiBase) {
       "staging" -> vStaging
       "dev" -> vDev
-      "test" -> vTest
+      "_test" -> vTest
 
       else -> vProduction
     } else {

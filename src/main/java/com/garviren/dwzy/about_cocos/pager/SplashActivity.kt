@@ -7,12 +7,13 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.android.base.common.Callback
 import com.android.base.helper.DateHelper
-import com.android.base.helper.DisplayHelper
+import com.android.base.helper.ViewHelper
 import com.android.base.helper.LogHelper
 import com.android.base.helper.NotificationHelper
 import com.android.base.helper.Pref
-import com.android.base.helper.ToastHelper
+import com.android.base.helper.ToastUtil
 import com.android.base.permission.PermissionRequester
 import com.hnyt.mfhj.R
 import com.garviren.dwzy.f.a.g.ResIds
@@ -64,7 +65,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         return 360f
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.layout_splash
     }
 
@@ -92,7 +93,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         val screenHeight = pxToDp(getScreenHeightPx())
         if (screenHeight <= 667) {
             val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.topMargin = DisplayHelper.dpToPx(111f)
+            layoutParams.topMargin = ViewHelper.dp(111f)
             view.layoutParams = layoutParams
         }
     }
@@ -149,7 +150,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
                         if (!r_bool) {
                             // The date is stored only on denial, which starts the cool-down; a
                             // grant leaves the earlier value in place.
-                            Pref.editor().putInt("check_permission", permission).apply()
+                            Pref.edit().putInt("check_permission", permission).apply()
                         }
                         // Only READ_PHONE_STATE is reported as the result; location and storage do
                         // not affect the flag passed on.
@@ -181,7 +182,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
                         // times is incremented only after this check, so the request runs up to
                         // three times (times 0, 1 and 2) before giving up and storing the date.
                         if (times < 2) requestPermissions() else {
-                            Pref.editor().putInt("check_permission", permission).apply()
+                            Pref.edit().putInt("check_permission", permission).apply()
                             configContext?.notifyPermissionGranted(rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE))
                         }
                     } else {
@@ -215,15 +216,15 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
     override fun showPermissionHit() {
         PopupHelper.showFirstLaunchPopup(this, object : PopupHelper.AgreementListener {
             override fun onPrivacyClick() {
-                BrowserActivity.open(this@SplashActivity, AgreementUrls.privacyUrl(), AgreementUrls.privacyTitle())
+                BrowserActivity.start(this@SplashActivity, AgreementUrls.privacyPolicyUrl(), AgreementUrls.privacyPolicyTitle())
                 Analytics.logEvent("首次打开提示", "隐私协议")
             }
 
             override fun onUserClick() {
-                BrowserActivity.open(this@SplashActivity, AgreementUrls.userAgreementUrl(), AgreementUrls.userAgreementTitle())
+                BrowserActivity.start(this@SplashActivity, AgreementUrls.userAgreementUrl(), AgreementUrls.userAgreementTitle())
                 Analytics.logEvent("首次打开提示", "用户协议")
             }
-        }, Runnable {
+        }, Callback {
             // This runnable runs when the first-launch popup finishes; the flow then continues
             // without waiting for permissions.
             configContext?.onPermissionDenied()
@@ -236,7 +237,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
     fun showSplash(goMain: Boolean) {
         LogHelper.log("SplashActivity", "showSplash")
         presenter = SplashAd
-            .create(this, "Splash", 0, splashContainer, ResIds.splash, object : SplashAdListener() {
+            .create(this, "Splash", 0, splashContainer, ResIds.resIdOne, object : SplashAdListener() {
                 override fun onShow() {}
                 override fun onClose() {
                     // Both close and load error continue with no extra delay, so a failed ad does
@@ -290,7 +291,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         if (current - lastBackPressTime <= DOUBLE_BACK_PERIOD) {
             finish()
         } else {
-            ToastHelper.show("再按一次返回退出应用")
+            ToastUtil.show("再按一次返回退出应用")
         }
         lastBackPressTime = current
     }

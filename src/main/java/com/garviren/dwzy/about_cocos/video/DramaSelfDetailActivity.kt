@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.viewpager2.widget.ViewPager2
-import com.android.base.callback.Callback
+import com.android.base.common.Callback
 import com.android.base.controller.BaseActivity
 import com.android.base.helper.LogHelper
 import com.garviren.dwzy.databinding.DramaSelfDetailBinding
@@ -49,7 +49,7 @@ class DramaSelfDetailActivity : BaseActivity(), CustomAdapt {
             settingDialog = SettingDialog.newInstance()
             settingDialog?.setCallback(object : Callback {
                 // Resumes whichever fragment last bound its video when the dialog reports back.
-                override fun onCall() { adapter.resumeCurrent() }
+                override fun call() { adapter.resumeCurrent() }
             })
             settingDialog?.show(this@DramaSelfDetailActivity.getFragmentManager(), "SettingDialog")
             // Pauses after show is requested, so playback stops while the dialog is up.

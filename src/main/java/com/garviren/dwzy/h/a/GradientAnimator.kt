@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.CountDownTimer
 import android.view.View
 
-import com.android.base.helper.DensityHelper
+import com.android.base.helper.ViewHelper
 import com.garviren.dwzy.d.a.GradientColors
 
 class GradientAnimator {
@@ -22,7 +22,7 @@ class GradientAnimator {
         timer = object : CountDownTimer(Integer.MAX_VALUE.toLong(), 125) {
             override fun onTick(millisUntilFinished: Long) {
                 val gradientDrawable = GradientDrawable()
-                gradientDrawable.cornerRadius = DensityHelper.dp2px(10).toFloat()
+                gradientDrawable.cornerRadius = ViewHelper.dp(10).toFloat()
                 gradientDrawable.setColors(
                     intArrayOf(
                         GradientColors.START_COLOR,
@@ -45,7 +45,7 @@ class GradientAnimator {
         GradientDrawable.Orientation.TOP_BOTTOM,
         GradientDrawable.Orientation.TR_BL,
         GradientDrawable.Orientation.RIGHT_LEFT,
-        GradientDrawable.Orientation.BL_TR,
+        GradientDrawable.Orientation.BR_TL,
         GradientDrawable.Orientation.BOTTOM_TOP,
         GradientDrawable.Orientation.BL_TR,
         GradientDrawable.Orientation.LEFT_RIGHT,

@@ -5,8 +5,8 @@ import android.os.Looper
 import com.android.base.application.BaseApp
 import com.android.base.helper.LogHelper
 import com.android.base.net.exception.ApiException
-import com.android.base.util.TextChecker
-import com.garviren.dwzy.ad.base.BuildVariant
+import com.android.base.util.StringUtil
+import com.garviren.dwzy.feature.ad.BuildVariant
 import com.garviren.dwzy.application.App
 import com.garviren.dwzy.common.helper.DebugMode
 import com.garviren.dwzy.common.helper.LocationHelper
@@ -78,7 +78,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     }
 
     private fun continueWithPermission() {
-        enterMainFlowNow()
+        mainHandler.postDelayed(timeoutRunnable, 500)
     }
 
     /**
@@ -137,7 +137,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     }
 
     private fun prepareSession() {
-        if (TextChecker.isEmpty(App.user().accessKey())) {
+        if (StringUtil.isEmpty(App.user().accessKey())) {
             registerUser(0)
         } else {
             fetchConfig(false)
@@ -149,7 +149,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
             Handler().postDelayed({
                 // Goes to login when goMain is true, the userId is empty or the user is anonymous;
                 // otherwise it goes to the main screen.
-                if (goMain || TextChecker.isEmpty(App.user().userId()) || App.isAnonymous()) {
+                if (goMain || StringUtil.isEmpty(App.user().userId()) || App.isAnonymous()) {
                     // view is never cleared here, so it is assumed to be attached when this
                     // delayed runnable fires.
                     view!!.goLogin(false)

@@ -21,10 +21,10 @@ import com.android.base.helper.toVisible
 import com.hnyt.mfhj.R
 import com.garviren.dwzy.about_cocos.base.BaseAdaptActivity
 import com.garviren.dwzy.about_cocos.video.DramaSelfDetailActivity
-import com.garviren.dwzy.data.config.AgreementUrls
-import com.garviren.dwzy.data.config.DebugMode
-import com.garviren.dwzy.data.config.SessionStore
-import com.garviren.dwzy.data.config.analytics.Analytics
+import com.garviren.dwzy.common.helper.AgreementUrls
+import com.garviren.dwzy.common.helper.DebugMode
+import com.garviren.dwzy.common.helper.SessionStore
+import com.garviren.dwzy.common.helper.stats.Analytics
 import com.garviren.dwzy.g.ActivityStack
 import com.garviren.dwzy.support_tech.browser.BrowserActivity
 import com.garviren.dwzy.dialog.PopupHelper
@@ -109,7 +109,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
         }
     }
 
-    override fun hasTitleBar(): Boolean {
+    override fun showToolbar(): Boolean {
         return false
     }
 
@@ -216,22 +216,22 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
                     }
                 } else {
                     // Confirming in the dialog ticks the box and skips WeChat auth entirely.
-                    PopupHelper.showAgreementDialog(this,
-                        onConfirm = {
+                    PopupHelper.showProtocolPopup(this,
+                        ok = {
                             checkBox?.isChecked = true
                             loginContext?.continueToMain()
                         },
-                        onCancel = {
+                        no = {
                             Log.e("TAG", "back: ")
                         },
-                        onUserProtocolClick = {
+                        user = {
                             BrowserActivity.start(
                                 this,
                                 AgreementUrls.userAgreementUrl(),
                                 AgreementUrls.userAgreementTitle(),
                             )
                         },
-                        onPrivacyClick = {
+                        privacy = {
                             BrowserActivity.start(
                                 this,
                                 AgreementUrls.privacyPolicyUrl(),
@@ -252,12 +252,12 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
 
             R.id.agreement -> {
                 BrowserActivity.start(this, AgreementUrls.userAgreementUrl(), AgreementUrls.userAgreementTitle())
-                Analytics.trackClick("登录", "用户协议")
+                Analytics.logEvent("登录", "用户协议")
             }
 
             R.id.privacy -> {
                 BrowserActivity.start(this, AgreementUrls.privacyPolicyUrl(), AgreementUrls.privacyPolicyTitle())
-                Analytics.trackClick("登录", "隐私协议")
+                Analytics.logEvent("登录", "隐私协议")
             }
         }
     }
@@ -315,7 +315,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
         if (now - lastBackTime <= DOUBLE_BACK_PERIOD) {
             ActivityStack.finishAll()
         } else {
-            ToastUtil.showShort("再按一次返回退出应用")
+            ToastUtil.show("再按一次返回退出应用")
         }
         // Updated on every press, so a third press right after a second still counts as a double
         // press.

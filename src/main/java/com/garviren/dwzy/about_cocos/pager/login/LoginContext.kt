@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.android.base.application.BaseApp
-import com.android.base.helper.LogUtil
+import com.android.base.helper.LogHelper
 import com.android.base.helper.ToastUtil
 import com.hnyt.mfhj.R
 import io.reactivex.disposables.CompositeDisposable
@@ -70,7 +70,7 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
         disposables!!.clear()
         disposables = null
         loginFlow.detach()
-        LogUtil.log("【登陆】=", "destory")
+        LogHelper.log("【登陆】=", "destory")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -78,6 +78,6 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
         // Runs on every resume, which resets loginInProgress so the user can retry after returning
         // from WeChat without a response.
         loginFlow.onResumeLogin()
-        LogUtil.log("【登陆】=", "resume")
+        LogHelper.log("【登陆】=", "resume")
     }
 }

@@ -1,7 +1,7 @@
 package com.garviren.dwzy.about_cocos.pager.login
 
 import android.content.Intent
-import com.garviren.dwzy.data.config.DebugMode
+import com.garviren.dwzy.common.helper.DebugMode
 
 /**
  * 微信登录流程控制类：微信授权 -> 跳转到主页

@@ -10,8 +10,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.android.base.helper.Logs;
-import com.android.base.helper.Views;
+import com.android.base.helper.LogHelper;
+import com.android.base.helper.ViewHelper;
 import com.hnyt.mfhj.R;
 import com.shuyu.gsyvideoplayer.j.a;
 import com.shuyu.gsyvideoplayer.j.b_2;
@@ -36,7 +36,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     /**
      * Stops the shared manager and drops the thumbnail reference; any later e() call passes null
-     * to Views.show.
+     * to ViewHelper.show.
      */
     public void releasePlayer(){
         getGSYVideoManager().stop();
@@ -76,7 +76,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 || j == 7)) {
             M0.setVisibility(VISIBLE);
         }
-        Views.show(N0);
+        ViewHelper.show(N0);
     }
 
         @Override
@@ -130,37 +130,37 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void B() {
-        Logs.log("SampleCoverVideo", "onGankAudio");
+        LogHelper.log("SampleCoverVideo", "onGankAudio");
 
     }
 
     @Override
     protected void C() {
-        Logs.log("SampleCoverVideo", "onLossAudio");
+        LogHelper.log("SampleCoverVideo", "onLossAudio");
     }
 
     @Override
     protected void D() {
-        Logs.log("SampleCoverVideo", "onLossTransientAudio");
+        LogHelper.log("SampleCoverVideo", "onLossTransientAudio");
     }
 
     @Override
     protected void E() {
-        Logs.log("SampleCoverVideo", "onLossTransientCanDuck");
+        LogHelper.log("SampleCoverVideo", "onLossTransientCanDuck");
     }
 
     @Override
     protected void q1() {
-        Logs.log("SampleCoverVideo", "updateStartImage", j, 2, 5);
+        LogHelper.log("SampleCoverVideo", "updateStartImage", j, 2, 5);
         if (A0 instanceof ImageView) {
             ImageView imageView = (ImageView) A0;
             // The start image is visible only in state 5; in every other state it stays invisible
             // but keeps its layout space.
             if (j == 5) {
                 imageView.setImageResource(R.drawable.video_click_play_selector);
-                Views.show(imageView);
+                ViewHelper.show(imageView);
             } else {
-                Views.invisible(imageView);
+                ViewHelper.invisible(imageView);
             }
 
         }
@@ -213,7 +213,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     protected void r0(long percent, long secProgress, long currentPosition,
         long duration, boolean forceChange) {
-        Logs.trace("update progress", percent, secProgress, currentPosition, duration, forceChange);
+        LogHelper.trace("update progress", percent, secProgress, currentPosition, duration, forceChange);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void e() {
         // Shows the cover, reports completion to N, and fills D0 to 100 instead of running the
         // parent's completion handling.
-        Views.show(thumbImageView);
+        ViewHelper.show(thumbImageView);
         if (N != null) {
             N.onAutoComplete(I);
         }
@@ -237,7 +237,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void setSecondaryProgress(long secProgress) {
-        Logs.trace("setSecondaryProgress", secProgress);
+        LogHelper.trace("setSecondaryProgress", secProgress);
     }
 
     @Override
@@ -291,13 +291,13 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     protected void b0() {
         super.b0();
-        Views.gone(L0);
+        ViewHelper.gone(L0);
     }
 
     @Override
     protected void Y() {
         super.Y();
-        Views.gone(L0);
+        ViewHelper.gone(L0);
     }
 
 }

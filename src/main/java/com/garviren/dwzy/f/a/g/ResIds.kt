@@ -1,6 +1,6 @@
 package com.garviren.dwzy.f.a.g
 
-import com.garviren.dwzy.f.a.BuildVariant
+import com.garviren.dwzy.feature.ad.BuildVariant
 
 /**
  * Each id is chosen once, when the object is first loaded, from BuildVariant.isDebug, so debug and

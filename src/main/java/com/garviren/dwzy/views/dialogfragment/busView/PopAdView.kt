@@ -106,7 +106,7 @@ class PopAdView(component: PopComponent, private val lifecycle: Lifecycle) :
             val adView = this
             // Width is the screen width in dp minus 50, e.g. 360 dp screen gives 310; height is
             // fixed at 235.
-            AdLoader.Loader.load(mActivity, adId, 0, container, ResIds.POP_AD, ViewHelper.px2dp(ViewHelper.getScreenWidth()) - 50, 235)
+            AdLoader.Loader.load(mActivity, adId, 0, container, ResIds.resIdTwo, ViewHelper.px2dp(ViewHelper.getScreenWidth()) - 50, 235)
                 .onRender { cAdData ->
                     renderAd(mActivity, container, adView, cAdData)
                 }
