@@ -252,13 +252,13 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
 
     override fun goLogin(autoLogin: Boolean) {
         LogHelper.log("SplashActivity", "goLogin")
-        LoginActivity.open(this, autoLogin)
+        LoginActivity.start(this, autoLogin)
         finish()
     }
 
     override fun goMainGame() {
         LogHelper.log("SplashActivity", "goMainGame")
-        DramaSelfDetailActivity.open(this)
+        DramaSelfDetailActivity.start(this)
         finish()
     }
 

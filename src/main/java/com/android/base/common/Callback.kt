@@ -1,0 +1,5 @@
+package com.android.base.common
+
+fun interface Callback {
+    fun call()
+}

@@ -1,0 +1,6 @@
+package com.android.base.helper
+
+object AppTime {
+    @JvmField
+    var lastExitTime: Long = 0
+}

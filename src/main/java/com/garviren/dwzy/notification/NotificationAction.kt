@@ -1,0 +1,5 @@
+package com.garviren.dwzy.notification
+
+enum class NotificationAction {
+    Init
+}
