@@ -1,7 +1,6 @@
 package com.garviren.dwzy.application
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.android.base.helper.AppTime
 import com.android.base.helper.Pref
 import com.android.base.net.NetEnv
@@ -23,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val app: App get() = ApplicationProvider.getApplicationContext()
+    private val app: App get() = RuntimeEnvironment.getApplication() as App
 
     @Test
     fun startsWithReleaseEnvAndOpensTheSplash() {

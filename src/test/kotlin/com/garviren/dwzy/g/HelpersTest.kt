@@ -3,7 +3,6 @@ package com.garviren.dwzy.g
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.android.base.application.BaseApp
 import com.android.base.helper.ClipboardHelper
 import com.garviren.dwzy.about_cocos.pager.AboutActivity
@@ -21,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -100,7 +100,7 @@ class HelpersTest {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertTrue(QqHelper.joinQqGroup(activity, "abc"))
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("k%3Dabc"))
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).checkActivities(true)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         assertFalse(QqHelper.joinQqGroup(activity, "abc"))
 
         VmConf.get().qq = "123456"
@@ -133,7 +133,7 @@ class HelpersTest {
 
     @Test
     fun gradientAnimatorCyclesEightDistinctOrientations() {
-        val view = View(ApplicationProvider.getApplicationContext())
+        val view = View(RuntimeEnvironment.getApplication())
         GradientAnimator().setView(view).start()
         val seen = LinkedHashSet<GradientDrawable.Orientation>()
         repeat(8) {

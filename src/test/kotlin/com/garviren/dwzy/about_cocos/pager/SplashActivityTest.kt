@@ -6,7 +6,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.android.base.helper.DateHelper
 import com.android.base.helper.Pref
 import com.garviren.dwzy.about_cocos.pager.login.LoginActivity
@@ -25,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -32,7 +32,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    private val app: App get() = ApplicationProvider.getApplicationContext()
+    private val app: App get() = RuntimeEnvironment.getApplication() as App
 
     private fun launch(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
@@ -109,8 +109,11 @@ class SplashActivityTest {
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
+    /** Answers the last request as the framework does: the request ends, then the result arrives. */
     private fun deny(splash: SplashActivity) {
         val request = shadowOf(splash).lastRequestedPermission
+        android.app.Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest")
+            .apply { isAccessible = true }.setBoolean(splash, false)
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
     }
@@ -148,11 +151,10 @@ class SplashActivityTest {
     @Test
     fun doubleBackWithinASecondCloses() {
         val splash = launch()
-        idle(2000)
         splash.onBackPressed()
         assertEquals("再按一次返回退出应用", ShadowToast.getTextOfLatestToast())
         assertFalse(splash.isFinishing)
-        idle(1500)
+        Thread.sleep(1100)
         splash.onBackPressed()
         assertFalse(splash.isFinishing)
         splash.onBackPressed()
