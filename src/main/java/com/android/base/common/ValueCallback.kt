@@ -1,0 +1,5 @@
+package com.android.base.common
+
+fun interface ValueCallback<T> {
+    fun back(t: T)
+}

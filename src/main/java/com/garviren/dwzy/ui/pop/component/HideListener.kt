@@ -1,0 +1,5 @@
+package com.garviren.dwzy.ui.pop.component
+
+fun interface HideListener {
+    fun onHidden()
+}
