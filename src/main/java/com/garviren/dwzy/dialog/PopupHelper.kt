@@ -59,7 +59,7 @@ object PopupHelper {
                 .config(PopConfig.Builder().setCancelable(false).build())
                 .gravity(0)
                 .config(PopConfig.Builder()
-                        .setCancelable(!DebugMode.isDebug())
+                        .setCancelable(DebugMode.isDebug())
                         .setMessage("温馨提示")
                         .build())
                 .onBind { dialog, v, disposables ->
