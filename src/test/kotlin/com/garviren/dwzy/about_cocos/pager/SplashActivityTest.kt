@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.android.base.helper.DateHelper
+import com.android.base.helper.LogHelper
 import com.android.base.helper.Pref
 import com.garviren.dwzy.about_cocos.pager.login.LoginActivity
 import com.garviren.dwzy.about_cocos.video.DramaSelfDetailActivity
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -71,7 +73,8 @@ class SplashActivityTest {
     }
 
     @Test
-    fun consentLinksOpenTheirPages() {
+    fun consentLinksOpenTheirPagesAndLogTheTap() {
+        LogHelper.setEnabled(true)
         val splash = launch()
         val text = popup().findViewById<TextView>(R.id.tv_content)
         val spans = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)
@@ -80,6 +83,7 @@ class SplashActivityTest {
         spans[1].onClick(text)
         val privacy = shadowOf(splash).nextStartedActivity
         assertEquals("file:///android_asset/privacy_policy.html", privacy.getStringExtra(BrowserActivity.EXTRA_URL))
+        assertTrue(ShadowLog.getLogsForTag("LogHelper").any { it.msg == "event 首次打开提示 / 隐私协议" })
     }
 
     @Test
