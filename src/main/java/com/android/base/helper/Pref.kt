@@ -2,6 +2,9 @@ package com.android.base.helper
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.parser.ParserConfig
+import com.alibaba.fastjson.serializer.SerializeConfig
 import com.android.base.application.BaseApp
 
 /**
@@ -25,4 +28,28 @@ object Pref {
 
     @JvmStatic
     fun edit(): SharedPreferences.Editor = prefs().edit()
+
+    /**
+     * The object stored as JSON (its fields) under key; null when none is stored or it cannot be
+     * read.
+     */
+    @JvmStatic
+    fun <T> getJson(key: String, type: Class<T>): T? {
+        val json = getString(key)
+        if (json.isNullOrEmpty()) return null
+        return try {
+            JSON.parseObject(json, type, ParserConfig(true))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * Stores value's fields as JSON under key.
+     */
+    @JvmStatic
+    fun putJson(key: String, value: Any) {
+        edit().putString(key, JSON.toJSONString(value, SerializeConfig(true))).apply()
+    }
 }

@@ -1,10 +1,6 @@
 package com.garviren.dwzy.application;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.android.base.helper.Pref;
-import com.android.base.util.StringUtil;
 
 /**
  * The signed-in user, kept as JSON in Pref under "user".
@@ -20,18 +16,8 @@ public class User {
     private boolean restricted;
 
     public static User getInstance() {
-        String json = Pref.getString(KEY);
-        if (!StringUtil.isEmpty(json)) {
-            try {
-                User user = JSON.parseObject(json, User.class, new ParserConfig(true));
-                if (user != null) {
-                    return user;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return new User();
+        User user = Pref.getJson(KEY, User.class);
+        return user != null ? user : new User();
     }
 
     public String accessKey() {
@@ -69,7 +55,7 @@ public class User {
     }
 
     public void save() {
-        Pref.edit().putString(KEY, JSON.toJSONString(this, new SerializeConfig(true))).apply();
+        Pref.putJson(KEY, this);
     }
 
     public void clearAndSave() {

@@ -1,10 +1,6 @@
 package com.garviren.dwzy.data;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.ParserConfig;
-import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.android.base.helper.Pref;
-import com.android.base.util.StringUtil;
 
 /**
  * The app's remembered settings, kept as JSON in Pref under "app_config".
@@ -20,22 +16,12 @@ public class AppConfigRemb {
     private double longitude;
 
     public static AppConfigRemb load() {
-        String json = Pref.getString(KEY);
-        if (!StringUtil.isEmpty(json)) {
-            try {
-                AppConfigRemb config = JSON.parseObject(json, AppConfigRemb.class, new ParserConfig(true));
-                if (config != null) {
-                    return config;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return new AppConfigRemb();
+        AppConfigRemb config = Pref.getJson(KEY, AppConfigRemb.class);
+        return config != null ? config : new AppConfigRemb();
     }
 
     public void save() {
-        Pref.edit().putString(KEY, JSON.toJSONString(this, new SerializeConfig(true))).apply();
+        Pref.putJson(KEY, this);
     }
 
     public String channel() {
