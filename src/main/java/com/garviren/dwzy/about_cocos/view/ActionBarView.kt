@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import com.android.base.helper.ViewHelper
 import com.hnyt.mfhj.R
 
 /**
@@ -26,9 +27,8 @@ class ActionBarView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        val density = resources.displayMetrics.density
-        val iconSize = (48 * density).toInt()
-        val pad = (14 * density).toInt()
+        val iconSize = ViewHelper.dp(48)
+        val pad = ViewHelper.dp(14)
         upView.id = R.id.actionbar_up
         upView.setPadding(pad, pad, pad, pad)
         addView(upView, LayoutParams(iconSize, iconSize))
