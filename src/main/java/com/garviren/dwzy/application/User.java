@@ -33,6 +33,11 @@ public class User {
         return wxCode;
     }
 
+    public User setWxCode(String wxCode) {
+        this.wxCode = wxCode;
+        return this;
+    }
+
     public String userId() {
         return userId;
     }

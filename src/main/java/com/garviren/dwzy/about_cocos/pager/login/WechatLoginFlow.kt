@@ -1,14 +1,13 @@
 package com.garviren.dwzy.about_cocos.pager.login
 
 import android.content.Intent
+import com.garviren.dwzy.application.App
 import com.garviren.dwzy.common.helper.DebugMode
 
 /**
  * 微信登录流程控制类：微信授权 -> 跳转到主页
  */
 class WechatLoginFlow : WechatLoginBase() {
-
-    private var authCode: String? = null
 
     override fun startLogin() {
         // Guards against repeated taps, and the flag stays set until finishLoading or a resume
@@ -24,8 +23,10 @@ class WechatLoginFlow : WechatLoginBase() {
     }
 
     override fun onAuthCode(code: String?) {
-        // The code is only stored, and nothing in the shown flow goes on to exchange it.
-        authCode = code
+        // The code is kept as the user's wxCode, so the user no longer counts as anonymous.
+        App.user().setWxCode(code).save()
+        finishLoading()
+        goToMain()
     }
 
     override fun goToMain() {

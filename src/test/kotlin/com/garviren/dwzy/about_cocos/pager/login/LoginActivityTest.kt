@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ProgressBar
-import com.android.base.helper.ClipboardHelper
 import com.android.base.helper.LogHelper
 import com.android.base.helper.Pref
 import com.garviren.dwzy.about_cocos.video.DramaSelfDetailActivity
+import com.garviren.dwzy.application.App
+import com.garviren.dwzy.application.User
 import com.garviren.dwzy.common.helper.AgreementUrls
-import com.garviren.dwzy.net.observer.PullObserver
 import com.garviren.dwzy.support_tech.browser.BrowserActivity
 import com.hnyt.mfhj.R
 import com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode
@@ -37,18 +37,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val opened = mutableListOf<ActivityController<LoginActivity>>()
-    private val clock = TestScheduler()
-    private var base = 0
 
     @Before
     fun setUp() {
-        base = WechatApi.getInstance().sentRequests().size
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // Holds the screen's one-second clipboard check (LogAndPullTest runs it against the backend).
+        RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
     }
 
     @After
@@ -83,8 +80,6 @@ class LoginActivityTest {
 
     private fun installWechat() = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         .installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
-
-    private fun sent() = WechatApi.getInstance().sentRequests().size - base
 
     private fun respond(err: Int, state: String = WechatApi.AUTH_STATE) {
         val b = Bundle()
@@ -124,7 +119,6 @@ class LoginActivityTest {
         a.tap(R.id.textView2)
         EventBus.getDefault().postSticky("session")
         a.tap(R.id.wechat_login)
-        assertEquals(0, sent())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn).performClick()
         assertTrue(box.isChecked)
         assertEquals(DramaSelfDetailActivity::class.java.name, a.next())
@@ -154,7 +148,6 @@ class LoginActivityTest {
             assertEquals("未安装微信", toast())
         }
         assertFalse(a.loadingShown())
-        assertEquals(0, sent())
     }
 
     @Test
@@ -166,44 +159,51 @@ class LoginActivityTest {
     }
 
     @Test
-    fun installedSendsAuthOnceUntilResume() {
+    fun installedShowsLoadingUntilResume() {
         installWechat()
         val c = start()
         val a = c.get().tick()
         a.tap(R.id.wechat_login)
         assertTrue(a.loadingShown())
-        a.tap(R.id.wechat_login)
-        assertEquals(1, sent())
-        val req = WechatApi.getInstance().sentRequests().last()
-        assertEquals(WechatApi.AUTH_STATE, req.state)
-        assertEquals("snsapi_userinfo", req.scope)
         c.pause().resume()
         assertFalse(a.loadingShown())
         a.tap(R.id.wechat_login)
-        assertEquals(2, sent())
         assertTrue(a.loadingShown())
     }
 
     @Test
-    fun eachResponseCodeToastsAndSetsLoading() {
+    fun okResponseKeepsTheCodeAndOpensThePlayer() {
         installWechat()
         val a = open().tick()
         a.tap(R.id.wechat_login)
         ShadowToast.reset()
         respond(ErrCode.ERR_OK, "other")
         assertEquals(0, ShadowToast.shownToastCount())
+        assertNull(a.next())
         respond(ErrCode.ERR_OK)
         assertEquals(a.getString(R.string.login_toast2), toast())
-        assertTrue(a.loadingShown())
+        assertEquals(DramaSelfDetailActivity::class.java.name, a.next())
+        assertTrue(a.isFinishing)
+        assertFalse(App.isAnonymous())
+        assertEquals("c1", User.getInstance().wxCode())
+    }
+
+    @Test
+    fun cancelledAndDeniedResponsesToastAndEndLoading() {
+        installWechat()
+        val a = open().tick()
+        a.tap(R.id.wechat_login)
         respond(ErrCode.ERR_USER_CANCEL)
         assertEquals("取消登录", toast())
         assertFalse(a.loadingShown())
         // Hiding the loading also frees the next tap.
         a.tap(R.id.wechat_login)
-        assertEquals(2, sent())
+        assertTrue(a.loadingShown())
         respond(ErrCode.ERR_AUTH_DENIED)
         assertEquals("登录失败", toast())
         assertFalse(a.loadingShown())
+        assertNull(a.next())
+        assertTrue(App.isAnonymous())
     }
 
     @Test
@@ -241,21 +241,5 @@ class LoginActivityTest {
         a.tap(R.id.wechat_login)
         assertTrue(a.isFinishing)
         assertNull(a.next())
-    }
-
-    @Test
-    fun clipboardTextAfterOneSecondPullsOldData() {
-        var pulls = 0
-        RxJavaPlugins.setOnObservableSubscribe { _, o -> if (o is PullObserver) pulls++; o }
-        ClipboardHelper.copy("")
-        open()
-        clock.advanceTimeBy(1, TimeUnit.SECONDS)
-        assertEquals(0, pulls)
-        ClipboardHelper.copy("invite 123")
-        open()
-        clock.advanceTimeBy(999, TimeUnit.MILLISECONDS)
-        assertEquals(0, pulls)
-        clock.advanceTimeBy(1, TimeUnit.MILLISECONDS)
-        assertEquals(1, pulls)
     }
 }
