@@ -58,6 +58,7 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
     val appName = findView(R.id.name) as TextView?
     findViewById<View>(R.id.img_back).setOnClickListener(this)
     appName?.text = BaseApp.instance().appName()
+    appName?.setOnClickListener { EasterAggActivity.onEntryTap(this) }
     // The debug flag forces a fixed studio name; otherwise the remote config name wins and the
     // app's own name is only the fallback when it is null.
     val company = if (DebugMode.useFixedCompanyName()) {

@@ -1,5 +1,8 @@
 package com.garviren.dwzy.about_cocos.pager
 
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Switch
@@ -180,5 +183,21 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
   companion object {
 
     private var easterAggTime: Long = 0
+    private var easterAggTaps = 0
+
+    /**
+     * One tap on the About screen's app name: five in a row, each within 500 ms of the last, open
+     * this screen.
+     */
+    @JvmStatic
+    fun onEntryTap(context: Context) {
+      val now = SystemClock.elapsedRealtime()
+      easterAggTaps = if (now - easterAggTime < 500) easterAggTaps + 1 else 1
+      easterAggTime = now
+      if (easterAggTaps >= 5) {
+        easterAggTaps = 0
+        context.startActivity(Intent(context, EasterAggActivity::class.java))
+      }
+    }
   }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
@@ -65,5 +66,19 @@ class AboutActivityTest {
         val b = start()
         b.findViewById<View>(R.id.img_back).performClick()
         assertTrue(b.isFinishing)
+    }
+
+    @Test
+    fun quickTapsOnTheNameOpenTheDebugScreen_slowTapsDoNot() {
+        val a = start()
+        val name = a.findViewById<View>(R.id.name)
+        for (gap in listOf(600L, 100L)) {
+            repeat(5) {
+                name.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(gap))
+            }
+        }
+        assertEquals(EasterAggActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 }
