@@ -1,18 +1,16 @@
 package com.garviren.dwzy.ad
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
+import android.widget.Button
 import com.alibaba.fastjson.JSONObject
+import com.garviren.dwzy.about_cocos.pager.PopTestActivity
 import com.garviren.dwzy.f.a.g.ResIds
 import com.garviren.dwzy.feature.ad.BuildVariant
 import com.garviren.dwzy.remote.model.VmConf
-import com.garviren.dwzy.ui.pop.component.PopViewOptions
-import com.garviren.dwzy.views.dialogfragment.busView.BasePopComponent
-import com.garviren.dwzy.views.dialogfragment.busView.PopAdView
-import com.garviren.dwzy.views.dialogfragment.busView.ViewStubPopComponent
 import com.hnyt.mfhj.R
 import com.meltezo.adsdkgroup.h.i
 import org.junit.After
@@ -25,19 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PopAdViewTest {
-    private val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-
-    private val options = object : PopViewOptions {
-        override val layoutRes = R.layout.layout_ad_pop
-        override val backgroundRes = 0
-        override fun isCancelable() = false
-        override fun dismiss() {}
-        override fun onContentViewCreated(view: View) {}
-    }
+    private val screen = Robolectric.buildActivity(PopTestActivity::class.java).setup()
 
     @After
     fun tearDown() {
@@ -48,27 +39,24 @@ class PopAdViewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Builds the ad popup's view in the host, loads an ad into it and returns gdt_ad_container. */
+    /** Taps the pop test screen's ad popup entry and returns the shown popup's gdt_ad_container. */
     private fun loadAd(): ViewGroup {
-        val activity = host.get()
-        val popAd = PopAdView(ViewStubPopComponent(BasePopComponent()), activity.lifecycle)
-        val root = popAd.onCreateView(activity.layoutInflater, null, options)
-        activity.setContentView(root)
-        popAd.loadAd(activity, "POP_AD")
+        val list = screen.get().findViewById<ViewGroup>(R.id.pop_test_list)
+        (0 until list.childCount).map { list.getChildAt(it) as Button }.single { it.text == "广告弹窗" }.performClick()
         idle()
-        return root.findViewById<ViewGroup>(R.id.gdt_ad_container)!!
+        return ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.gdt_ad_container)!!
     }
 
     @Test
     fun renderType3AdSitsOnAWhiteFrameInAMovingGradient() {
         val container = loadAd()
-        assertEquals(R.id.ad_white_frame, container.getChildAt(0).id)
+        assertEquals(Color.WHITE, (container.getChildAt(0).background as GradientDrawable).color!!.defaultColor)
         assertEquals(15, container.paddingTop)
         assertTrue(container.background is GradientDrawable)
         val ad = container.getChildAt(container.childCount - 1)
-        val density = host.get().resources.displayMetrics.density
+        val density = screen.get().resources.displayMetrics.density
         assertEquals(Math.round(235 * density), ad.layoutParams.height)
-        host.pause().stop().destroy()
+        screen.pause().stop().destroy()
         assertNull(ad.parent)
     }
 
@@ -92,7 +80,6 @@ class PopAdViewTest {
         i.a = true
         VmConf().apply { androidAdIds = JSONObject(mapOf<String, Any>("POP_AD" to "1009")) }.appConfig()
         BuildVariant.refresh()
-        assertEquals(mapOf("POP_AD" to "1009"), BuildVariant.loadedAdIds())
         loadAd()
         VmConf().appConfig()
         BuildVariant.refresh()

@@ -14,9 +14,13 @@ import com.garviren.dwzy.about_cocos.base.BaseAdaptActivity
 import com.garviren.dwzy.common.helper.AgreementUrls
 import com.garviren.dwzy.dialog.PopupHelper
 import com.garviren.dwzy.support_tech.browser.BrowserActivity
+import com.garviren.dwzy.views.dialogfragment.busView.BasePopComponent
+import com.garviren.dwzy.views.dialogfragment.busView.PopAdView
+import com.garviren.dwzy.views.dialogfragment.busView.ViewStubPopComponent
+import com.garviren.dwzy.widget.popup.PopupDialog
 
 /**
- * Debug screen: one button per PopupHelper popup; each shows it. Callbacks only toast; an upgrade closes its popup, as there is nothing to download.
+ * Debug screen: one button per PopupHelper popup, and one for the ad popup; each shows it. Callbacks only toast; an upgrade closes its popup, as there is nothing to download.
  */
 class PopTestActivity : BaseAdaptActivity() {
 
@@ -58,6 +62,11 @@ class PopTestActivity : BaseAdaptActivity() {
             "建议升级" to {
                 PopupHelper.showOptionalUpgradePopup(this, "1. 新增功能\n2. 体验优化", "V1.0.1",
                     ValueCallback { it.popup.dismiss() }, called("建议升级"))
+            },
+            "广告弹窗" to {
+                val ad = PopAdView(ViewStubPopComponent(BasePopComponent()), lifecycle)
+                PopupDialog.create(R.layout.layout_ad_pop).component(ad).show(this)
+                ad.loadAd(this, "POP_AD")
             }
         )
         for ((label, show) in entries) {

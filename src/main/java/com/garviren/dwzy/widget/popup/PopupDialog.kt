@@ -35,7 +35,7 @@ class PopupDialog private constructor(@LayoutRes override val layoutRes: Int) : 
     override var backgroundRes = 0
         private set
     private val disposables = CompositeDisposable()
-    private val component: PopComponent = ViewStubPopComponent(BasePopComponent())
+    private var component: PopComponent = ViewStubPopComponent(BasePopComponent())
     private val handler = Handler(Looper.getMainLooper())
     private var activity: Activity? = null
     private var host: Dialog? = null
@@ -59,6 +59,15 @@ class PopupDialog private constructor(@LayoutRes override val layoutRes: Int) : 
      */
     fun onBind(binder: Function3<PopupDialog, View, CompositeDisposable, Unit>): PopupDialog {
         this.binder = binder
+        return this
+    }
+
+    /**
+     * Builds the view with component (one that wraps ViewStubPopComponent(BasePopComponent()),
+     * such as PopAdView) instead of the plain one.
+     */
+    fun component(component: PopComponent): PopupDialog {
+        this.component = component
         return this
     }
 

@@ -15,9 +15,9 @@ class PopTestActivityTest {
     fun eachButtonShowsItsPopup() {
         val a = Robolectric.buildActivity(PopTestActivity::class.java).setup().get()
         val list = a.findViewById<ViewGroup>(R.id.pop_test_list)
-        // first launch, invite code, logout, unregister, protocol, relogin, force and optional upgrade
+        // first launch, invite code, logout, unregister, protocol, relogin, force and optional upgrade, ad
         val marks = listOf(R.id.tv_ok, R.id.inputInviteCode, R.id.cancel1, R.id.close, R.id.desc1,
-            R.id.bt_relogin, R.id.progress_download, R.id.progress_download)
+            R.id.bt_relogin, R.id.progress_download, R.id.progress_download, R.id.gdt_ad_container)
         assertEquals(marks.size, list.childCount)
         for ((i, mark) in marks.withIndex()) {
             list.getChildAt(i).performClick()
