@@ -15,9 +15,6 @@ object LogHelper {
     }
 
     @JvmStatic
-    fun isEnabled(): Boolean = enabled
-
-    @JvmStatic
     fun log(vararg msg: Any?) {
         if (enabled) Log.d(TAG, msg.joinToString(" "))
     }

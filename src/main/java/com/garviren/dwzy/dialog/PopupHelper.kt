@@ -236,7 +236,7 @@ object PopupHelper {
                     override fun onApiError(apiException: ApiException) {
                         super.onApiError(apiException)
                         // A null display message means nothing is toasted beyond what
-                        // super.onError does.
+                        // super.onApiError does.
                         if (apiException.getDisplayMessage() != null) {
                             ToastUtil.show(apiException.getDisplayMessage())
                         }

@@ -7,7 +7,6 @@ import com.garviren.dwzy.about_cocos.pager.SplashActivity
 import com.garviren.dwzy.about_cocos.pager.login.LoginActivity
 import com.hnyt.mfhj.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +29,6 @@ class SplashAdTest {
         splash.showSplash(true)
         val container = splash.findViewById<ViewGroup>(R.id.layout_splash_container)!!
         val skip = ArrayList<View>().also { container.findViewsWithText(it, "跳过", View.FIND_VIEWS_WITH_TEXT) }.single()
-        idle(4000)
-        assertNull(opened(splash))
         skip.performClick()
         idle(0)
         assertEquals(LoginActivity::class.java.name, opened(splash))

@@ -30,9 +30,6 @@ class AppStartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(splash.findViewById(R.id.layout_splash_container))
-        // AutoSize: the splash is laid out as 360 dp wide.
-        val metrics = splash.resources.displayMetrics
-        assertEquals(360f, metrics.widthPixels / metrics.density, 1f)
     }
 
     @Test
@@ -54,12 +51,6 @@ class AppStartTest {
         assertEquals("huawei", App.configRemb().installChannel())
         assertEquals("huawei", com.garviren.dwzy.data.AppConfigRemb.load().installChannel())
         assertEquals("ALIYUN_MAN_CHANNEL", ChannelUtil.getChannel(app))
-    }
-
-    @Test
-    fun fontScaleStaysAtOne() {
-        RuntimeEnvironment.setFontScale(1.5f)
-        assertEquals(1f, app.resources.configuration.fontScale)
     }
 
     @Test

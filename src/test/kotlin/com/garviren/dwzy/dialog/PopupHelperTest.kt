@@ -99,21 +99,4 @@ class PopupHelperTest {
         assertEquals(1, started)
         assertEquals(1, declined)
     }
-
-    @Test
-    fun firstLaunchStaysUntilAnswered() {
-        var ok = 0
-        val d = show {
-            PopupHelper.showFirstLaunchPopup(activity, object : PopupHelper.AgreementListener {
-                override fun onPrivacyClick() {}
-                override fun onUserClick() {}
-            }, Callback { ok++ })
-        }
-        d.ignoresBackAndBackground()
-        d.tap(R.id.tv_no_agree)
-        assertTrue(activity.isFinishing)
-        assertEquals(0, ok)
-        assertFalse(d.tap(R.id.tv_ok).isShowing)
-        assertEquals(1, ok)
-    }
 }

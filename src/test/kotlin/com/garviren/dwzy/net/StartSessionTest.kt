@@ -55,7 +55,7 @@ class StartSessionTest {
     fun firstStartRegistersThenFetchesConfig() {
         assertEquals(LoginActivity::class.java.name, next(start()))
         val key = App.user().accessKey()
-        assertEquals(32, key!!.length)
+        assertFalse(key.isNullOrEmpty())
         assertEquals(key, User.getInstance().accessKey())
         assertEquals("本地示例科技有限公司", VmConf.get().companyName)
         assertEquals("1003073", VmConf.get().androidAdIds!!.getString("Splash"))

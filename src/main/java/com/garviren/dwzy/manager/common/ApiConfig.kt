@@ -1,7 +1,5 @@
 package com.garviren.dwzy.manager.common
 
-import com.android.base.application.AppStrategy
-import com.android.base.application.BaseApp
 import com.android.base.net.NetClient
 import com.android.base.net.NetEnv
 import com.garviren.dwzy.application.App
@@ -11,8 +9,8 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 
 /**
- * What the app's api objects read: the environment's base URL and the identity every request
- * carries (access key, app id, package, channel).
+ * What the app's api objects read: the environment's base URL and the access key every request
+ * carries.
  */
 object ApiConfig {
     private var env: String? = null
@@ -47,7 +45,4 @@ object ApiConfig {
 
     private fun identity(builder: Request.Builder): Request.Builder = builder
         .header("accessKey", App.user()?.accessKey() ?: "")
-        .header("appId", AppStrategy.strategy().appId().toString())
-        .header("pkg", BaseApp.instance().getApplicationId())
-        .header("channel", App.configRemb()?.channel() ?: "")
 }

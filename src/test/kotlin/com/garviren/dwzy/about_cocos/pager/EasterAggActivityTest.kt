@@ -4,11 +4,12 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import com.android.base.helper.ClipboardHelper
-import com.android.base.helper.LogHelper
 import com.android.base.helper.Pref
+import com.android.base.net.NetClient
 import com.android.base.net.NetEnv
 import com.garviren.dwzy.application.App
 import com.hnyt.mfhj.R
+import okhttp3.logging.HttpLoggingInterceptor.Level
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +45,7 @@ class EasterAggActivityTest {
         val a = start()
         a.findViewById<Switch>(R.id.app_log_switch).performClick()
         a.findViewById<Switch>(R.id.log_switch).performClick()
-        assertTrue(LogHelper.isEnabled())
+        assertEquals(Level.BODY, NetClient.getInstance().getLoggingInterceptor().level)
         assertTrue(com.meltezo.adsdkgroup.h.i.a)
 
         NetEnv.setEnv("_test")
