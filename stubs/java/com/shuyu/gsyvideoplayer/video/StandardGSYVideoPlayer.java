@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer in the obfuscated build this project calls, written
 // from this project's callers only (SampleCoverVideo): the controls over GSYBaseVideoPlayer's playback.
 // The subclass's layout (getLayoutId()) holds the views handed on: start (A0), layout_bottom (N0) holding
-// progress (D0), surface_cover (M0), layout_top (L0). Their ids come from the app's R, the one R this build has.
+// progress (D0), surface_cover (M0), layout_top (L0), and thumbImage, the cover an ended episode shows, which
+// the playing state takes away. Their ids come from the app's R, the one R this build has.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -26,6 +27,8 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implemen
     /** Progress bar; dragging it seeks. */
     protected SeekBar D0;
 
+    /** Cover shown when the media has ended. */
+    private View thumb;
     private boolean tracking;
     private float downX;
     private float downY;
@@ -46,6 +49,7 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implemen
         N0 = findViewById(R.id.layout_bottom);
         M0 = findViewById(R.id.surface_cover);
         L0 = findViewById(R.id.layout_top);
+        thumb = findViewById(R.id.thumbImage);
         D0 = findViewById(R.id.progress);
         D0.setOnSeekBarChangeListener(this);
         A0.setOnClickListener(v -> {
@@ -113,6 +117,9 @@ public abstract class StandardGSYVideoPlayer extends GSYBaseVideoPlayer implemen
         v0(N0, VISIBLE);
         v0(L0, VISIBLE);
         v0(M0, INVISIBLE);
+        // playing again: the cover and the full bar of an ended episode go
+        v0(thumb, GONE);
+        D0.setProgress(0);
     }
 
     @Override

@@ -80,6 +80,14 @@ class DramaSelfDetailActivityTest {
         assertFalse(first.playing)
         assertEquals(View.VISIBLE, first.video.findViewById<View>(R.id.thumbImage).visibility)
         assertEquals(100, first.video.findViewById<ProgressBar>(R.id.progress).progress)
+        // swiping away and back plays the episode again, with the cover and the full bar gone
+        activity.mBinding.viewPager.setCurrentItem(1, false)
+        idle()
+        activity.mBinding.viewPager.setCurrentItem(0, false)
+        idle()
+        assertEquals(State.STARTED, players.last().state)
+        assertEquals(View.GONE, first.video.findViewById<View>(R.id.thumbImage).visibility)
+        assertEquals(0, first.video.findViewById<ProgressBar>(R.id.progress).progress)
     }
 
     @Test
