@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PopAdViewTest {
@@ -58,6 +59,10 @@ class PopAdViewTest {
         assertEquals(Math.round(235 * density), ad.layoutParams.height)
         screen.pause().stop().destroy()
         assertNull(ad.parent)
+        // Destroying the host also stops the gradient.
+        container.background = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(container.background)
     }
 
     @Test

@@ -63,4 +63,8 @@ class GradientAnimator {
             timer!!.start()
         }
     }
+
+    fun cancel() {
+        timer?.cancel()
+    }
 }

@@ -215,11 +215,11 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
                         loginContext?.startLogin()
                     }
                 } else {
-                    // Confirming in the dialog ticks the box and skips WeChat auth entirely.
+                    // Confirming in the dialog ticks the box and then goes on as a ticked tap does.
                     PopupHelper.showProtocolPopup(this,
                         ok = {
                             checkBox?.isChecked = true
-                            loginContext?.continueToMain()
+                            onClick(v)
                         },
                         no = {
                             Log.e("TAG", "back: ")

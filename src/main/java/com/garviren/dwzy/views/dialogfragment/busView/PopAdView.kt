@@ -86,12 +86,13 @@ class PopAdView(component: PopComponent, private val lifecycle: Lifecycle) :
     }
 
     /**
-     * Releases the ad request when the host is destroyed; loadAd keeps only the latest request
-     * here.
+     * Releases the ad request and stops the gradient when the host is destroyed; loadAd keeps only
+     * the latest request here.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destory() {
         adRequest?.destroy()
+        adRenderer?.cancel()
     }
 
     fun isStarted(): Boolean {

@@ -110,20 +110,20 @@ class LoginActivityTest {
     }
 
     @Test
-    fun untickedWechatShowsProtocolPopupAndAgreeGoesOn() {
+    fun untickedWechatShowsProtocolPopupAndAgreeSignsIn() {
+        installWechat()
         val a = open()
         val box = a.findViewById<CheckBox>(R.id.checkbox_login)
         assertFalse(box.isChecked)
         a.tap(R.id.textView2)
         assertTrue(box.isChecked)
         a.tap(R.id.textView2)
-        EventBus.getDefault().postSticky("session")
         a.tap(R.id.wechat_login)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn).performClick()
         assertTrue(box.isChecked)
-        assertEquals(DramaSelfDetailActivity::class.java.name, a.next())
-        assertTrue(a.isFinishing)
-        assertNull(EventBus.getDefault().getStickyEvent(String::class.java))
+        assertTrue(a.loadingShown())
+        assertNull(a.next())
+        assertFalse(a.isFinishing)
     }
 
     @Test
@@ -135,8 +135,10 @@ class LoginActivityTest {
         a.tap(R.id.skip)
         assertEquals("请阅读并勾选同意《用户协议》和《隐私政策》~", toast())
         assertFalse(a.isFinishing)
+        EventBus.getDefault().postSticky("session")
         a.tick().tap(R.id.skip)
         assertEquals(DramaSelfDetailActivity::class.java.name, a.next())
+        assertNull(EventBus.getDefault().getStickyEvent(String::class.java))
     }
 
     @Test
