@@ -28,8 +28,8 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     val timeoutFired = AtomicBoolean(false);
 
     /**
-     * Posts timeoutRunnable on the main thread; the runnable starts prepareSession only if the
-     * OAID lock has not been set.
+     * Posts timeoutRunnable and the delayed navigation on the main thread, and release drops them;
+     * the runnable starts prepareSession only if the OAID lock has not been set.
      */
     private val mainHandler = Handler(Looper.getMainLooper());
     private val timeoutRunnable = Runnable {
@@ -57,6 +57,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     }
 
     override fun release() {
+        mainHandler.removeCallbacksAndMessages(null)
         LocationHelper.release()
     }
 
@@ -146,12 +147,12 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
 
     override fun navigateAfterDelay(delayMs: Long, goMain: Boolean) {
         synchronized(this) {
-            Handler().postDelayed({
+            mainHandler.postDelayed({
                 // Goes to login when goMain is true, the userId is empty or the user is anonymous;
                 // otherwise it goes to the main screen.
                 if (goMain || StringUtil.isEmpty(App.user().userId()) || App.isAnonymous()) {
-                    // view is never cleared here, so it is assumed to be attached when this
-                    // delayed runnable fires.
+                    // release removes this runnable on destroy, so view is still attached when it
+                    // fires.
                     view!!.goLogin(false)
                 } else view!!.goMainGame()
             }, delayMs)

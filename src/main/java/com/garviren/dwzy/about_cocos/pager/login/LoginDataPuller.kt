@@ -12,9 +12,8 @@ class LoginDataPuller(private val disposable: CompositeDisposable) {
      * 拉取旧包数据
      */
     fun pullOldData() {
-        // Ignores the CompositeDisposable it was given, so this request is not cancelled on
-        // destroy.
+        // Joins the CompositeDisposable it was given, so this request is cancelled on destroy.
         RemoteConfig.fetch("INNER_OLD_PULL", "com.hnyt.mfhj")
-            .subscribe(PullObserver())
+            .subscribe(PullObserver(disposable))
     }
 }
