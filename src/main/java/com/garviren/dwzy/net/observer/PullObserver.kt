@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Receives the old-data pull the login screen starts in the background; it only logs, the user
  * sees nothing of it.
  */
-class PullObserver(disposables: CompositeDisposable? = null) : ResponseObserver<String>(disposables) {
+class PullObserver(disposables: CompositeDisposable) : ResponseObserver<String>(disposables) {
 
     override fun onSuccess(t: String?) {
         LogHelper.log("旧数据拉取==", t)
