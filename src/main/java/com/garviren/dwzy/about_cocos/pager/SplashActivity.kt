@@ -44,7 +44,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
      */
     private var splashContainer: FrameLayout? = null
     var configContext: ConfigContext? = null
-    private var presenter: SplashAd? = null
+    private var splashAd: SplashAd? = null
 
     override fun darkStatusBar(): Boolean {
         return false
@@ -126,7 +126,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
     private fun checkPermissions() {
         // today() is used as a day number; the difference from the stored value counts the days
         // since the last denial.
-        val permission = DateHelper.get().today()
+        val today = DateHelper.get().today()
         val rxPermissions = PermissionRequester(this)
         val phone = rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
         val location = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -138,19 +138,19 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
             // Asks again only when more than two days have passed since the stored value; for
             // example, stored 10 and today 13 asks again, today 12 does not. With nothing stored,
             // getInt's default decides whether the first launch asks.
-            if (permission - cp > 2) {
+            if (today - cp > 2) {
                 LogHelper.log("权限==1")
                 rxPermissions.request(
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                    .subscribe { r_bool: Boolean ->
+                    .subscribe { granted: Boolean ->
                         LogHelper.log("权限==2")
-                        if (!r_bool) {
+                        if (!granted) {
                             // The date is stored only on denial, which starts the cool-down; a
                             // grant leaves the earlier value in place.
-                            Pref.edit().putInt("check_permission", permission).apply()
+                            Pref.edit().putInt("check_permission", today).apply()
                         }
                         // Only READ_PHONE_STATE is reported as the result; location and storage do
                         // not affect the flag passed on.
@@ -165,7 +165,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
     }
 
     private fun requestPermissions() {
-        val permission = DateHelper.get().today()
+        val today = DateHelper.get().today()
         val rxPermissions = PermissionRequester(this)
         val phone = rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)
         val location = rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -176,13 +176,13 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-                .subscribe { r_bool: Boolean ->
-                    LogHelper.log("applyPermissionForce result", r_bool)
-                    if (r_bool == false) {
+                .subscribe { granted: Boolean ->
+                    LogHelper.log("applyPermissionForce result", granted)
+                    if (!granted) {
                         // times is incremented only after this check, so the request runs up to
                         // three times (times 0, 1 and 2) before giving up and storing the date.
                         if (times < 2) requestPermissions() else {
-                            Pref.edit().putInt("check_permission", permission).apply()
+                            Pref.edit().putInt("check_permission", today).apply()
                             configContext?.notifyPermissionGranted(rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE))
                         }
                     } else {
@@ -236,7 +236,7 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
      */
     fun showSplash(goMain: Boolean) {
         LogHelper.log("SplashActivity", "showSplash")
-        presenter = SplashAd
+        splashAd = SplashAd
             .create(this, "Splash", 0, splashContainer, ResIds.resIdOne, object : SplashAdListener() {
                 override fun onShow() {}
                 override fun onClose() {

@@ -15,10 +15,6 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class ConfigContext constructor(private val lifecycle: Lifecycle) : LifecycleObserver {
 
-    companion object {
-
-    }
-
     private val presenter: SplashPresenterBase
 
     private var disposables: CompositeDisposable? = null
@@ -48,16 +44,14 @@ class ConfigContext constructor(private val lifecycle: Lifecycle) : LifecycleObs
 
     fun attachView(view: SplashView?) {
         // disposables is null after destory, so attaching after destruction does nothing.
-        if (view != null && disposables != null && disposables != null) {
+        if (view != null && disposables != null) {
             presenter.attachView(view, disposables!!)
         }
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun destory() {
-        if (presenter != null) {
-            presenter.release()
-        }
+        presenter.release()
         if (disposables != null) {
             disposables!!.clear()
         }

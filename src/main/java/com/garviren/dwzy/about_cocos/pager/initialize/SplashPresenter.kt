@@ -21,10 +21,10 @@ import com.garviren.dwzy.g.FirstOpenHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
-    // 中文简述：OAID 是否已获取的标记。
+    // OAID 是否已获取的标记。
     val oaidLocked = AtomicBoolean(false);
 
-    // 中文简述：超时标志位。
+    // 超时标志位。
     val timeoutFired = AtomicBoolean(false);
 
     /**
@@ -41,7 +41,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     }
 
     override fun onLocation(latitude: Double, longitude: Double, success: Boolean): Boolean {
-        // 中文简述：仅记录定位信息，不参与流程判定。
+        // 仅记录定位信息，不参与流程判定。
         LogHelper.log("位置信息==$latitude==$longitude")
         // The location only goes to the log and does not affect the flow.
         return false
@@ -62,10 +62,10 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     }
 
     private fun enterMainFlow(goMain: Boolean) {
-        // 中文简述：进入主界面（或登录）并启动主流程服务。
+        // 进入主界面（或登录）并启动主流程服务。
         navigateAfterDelay(800, goMain)
         if (!DebugMode.isEnabled()) {
-            ((BaseApp.instance()) as App).startMainServices()
+            (BaseApp.instance() as App).startMainServices()
         }
     }
 
@@ -74,7 +74,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
     }
 
     private fun continueWithoutPermission() {
-        // 中文简述：按无权限继续主流程。使用false
+        // 按无权限继续主流程。使用false
         onPermissionChecked(false)
     }
 
@@ -98,7 +98,7 @@ class SplashPresenter : SplashPresenterBase(), LocationHelper.LocationListener {
                     logRegisterError()
                 }
 
-                LogHelper.log("登录状态==" + App.user().accessKey() + "==" + (if (vmAccessKey != null) vmAccessKey.accessKey() else null))
+                LogHelper.log("登录状态==" + App.user().accessKey() + "==" + vmAccessKey?.accessKey())
                 fetchConfig(true)
             }
 

@@ -46,7 +46,7 @@ abstract class SplashPresenterBase {
      * absent; a missing key or a parse exception yields false.
      */
     fun readConfigFlag(parentObject: JSONObject?): Boolean {
-        var isShowBubbles = false
+        var configFlag = false
         if (parentObject != null) {
             try {
                 var jsonObject: JSONObject?
@@ -57,7 +57,7 @@ abstract class SplashPresenterBase {
                 LogHelper.log("配置详情1=$parentObject")
                 // The key is the appId as a string; keys in the config have to match that string
                 // form.
-                appId = AppStrategy.strategy().appId().toString() + ""
+                appId = AppStrategy.strategy().appId().toString()
                 if (parentObject.containsKey(appId)) {
                     jsonObject = parentObject.getJSONObject(appId)
                     if (jsonObject != null) {
@@ -66,13 +66,13 @@ abstract class SplashPresenterBase {
                             jsonObject2 = jsonObject.getJSONObject("1.0.0c")
                             if (jsonObject2 != null) {
                                 LogHelper.log("配置详情4=$jsonObject2")
-                                var chanelName = App.configRemb().channel()
+                                var channelName = App.configRemb().channel()
                                 // A missing channel key leaves isSwitch null, so the default false
                                 // is kept instead of falling back to "1.0.0".
-                                if (jsonObject2.containsKey(chanelName)) isSwitch = jsonObject2.getBoolean(chanelName)
+                                if (jsonObject2.containsKey(channelName)) isSwitch = jsonObject2.getBoolean(channelName)
                                 if (isSwitch != null) {
                                     LogHelper.log("配置详情5=$isSwitch")
-                                    isShowBubbles = isSwitch
+                                    configFlag = isSwitch
                                 }
                             }
                         } else {
@@ -81,17 +81,17 @@ abstract class SplashPresenterBase {
                                 jsonObject.getBoolean("1.0.0")
                             if (hasBooleanValue != null) {
                                 LogHelper.log("配置详情7=$hasBooleanValue")
-                                isShowBubbles = hasBooleanValue
+                                configFlag = hasBooleanValue
                             }
                         }
                     }
                 }
-                LogHelper.log("配置详情8=$isShowBubbles")
+                LogHelper.log("配置详情8=$configFlag")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         }
-        return isShowBubbles
+        return configFlag
     }
 
     /**
