@@ -82,9 +82,9 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
         tvSkip = findView(R.id.skip)
         wechatBtn?.setImageResource(R.drawable.login_btn_youke)
         //点击文字切换勾选状态
-        topTv?.setOnClickListener(View.OnClickListener {
+        topTv?.setOnClickListener {
             checkBox?.isChecked = checkBox?.isChecked?.not() == true
-        })
+        }
         wechatBtn?.setOnClickListener(this)
         wechatBtn?.let { startPulse(it) }
         agreementTv?.setOnClickListener(this)
@@ -100,13 +100,9 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
         loginContext = LoginContext(lifecycle).apply {
             attachView(this@LoginActivity)
         }
-        kotlin.run {
-            wechatBtn?.let { adjustLogoMargin(it) }
-            val topM = findViewById<ImageView>(R.id.logo)
-            adjustTopMargin(topM)
-            val checkBtn = findViewById<View>(R.id.checkbox_login)
-            adjustCheckBoxMargin(checkBtn)
-        }
+        wechatBtn?.let { adjustLogoMargin(it) }
+        adjustTopMargin(findViewById(R.id.logo))
+        adjustCheckBoxMargin(findViewById(R.id.checkbox_login))
     }
 
     override fun showToolbar(): Boolean {
@@ -157,11 +153,11 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
         /**
          * Full display height in pixels, converted to dp before each comparison with 667.
          */
-        private get() = resources.displayMetrics.heightPixels
+        get() = resources.displayMetrics.heightPixels
 
     private fun pxToDp(pxVal: Int): Int {
         val scale: Float = resources.displayMetrics.density
-        return Math.round((pxVal) / scale)
+        return Math.round(pxVal / scale)
     }
 
     private fun dpToPx(dpValue: Int): Int {
@@ -273,7 +269,7 @@ class LoginActivity : BaseAdaptActivity(), View.OnClickListener, LoginView {
     fun loading(): LoadingHelper {
         if (loadingHelper == null) {
             // Created lazily on first use and bound to rootLayout, which initView has already set.
-            loadingHelper = LoadingHelper.create((rootLayout))
+            loadingHelper = LoadingHelper.create(rootLayout)
         }
         return loadingHelper!!
     }

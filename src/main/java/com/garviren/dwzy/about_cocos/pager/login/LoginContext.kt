@@ -52,8 +52,6 @@ class LoginContext(private val lifecycle: Lifecycle) : LifecycleObserver {
         loginFlow.onActivityResult(requestCode, resultCode, data)
     }
 
-    companion object
-
     /**
      * attach
      */

@@ -36,8 +36,4 @@ class WechatLoginFlow : WechatLoginBase() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     override fun initLogin() {}
-
-    override fun detach() {
-        super.detach()
-    }
 }
