@@ -32,7 +32,7 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
     }
   }
 
-  protected override fun onCreate(savedInstanceState: Bundle?) {
+  override fun onCreate(savedInstanceState: Bundle?) {
     // The title feature must be requested before super.onCreate, which is expected to set the
     // content view; requesting it afterwards throws.
     requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -44,18 +44,18 @@ class AboutActivity : BaseAdaptActivity(), View.OnClickListener {
   override fun getLayoutId(): Int = R.layout.about
 
   override fun initView() {
-    (findView(R.id.actionbar) as ActionBarView?)?.setUpIcon(R.mipmap.ic_back)?.setTitle("关于")
+    findView<ActionBarView>(R.id.actionbar)?.setUpIcon(R.mipmap.ic_back)?.setTitle("关于")
       ?.setOnUpClickListener(this::finishOnClick)
-    val version = findView(R.id.version) as TextView?
+    val version = findView<TextView>(R.id.version)
     version?.text = getString(R.string.about_version, "1.0.0")
     if (version != null) {
       // Tapping the version label opens the test popup anchored to that label.
       version.setOnClickListener { onVersionClick(version) }
     }
-    (findView(R.id.agreement) as TextView?)?.setOnClickListener(this)
-    (findView(R.id.privacy) as TextView?)?.setOnClickListener(this)
-    val textTip = findView(R.id.tip) as TextView?
-    val appName = findView(R.id.name) as TextView?
+    findView<TextView>(R.id.agreement)?.setOnClickListener(this)
+    findView<TextView>(R.id.privacy)?.setOnClickListener(this)
+    val textTip = findView<TextView>(R.id.tip)
+    val appName = findView<TextView>(R.id.name)
     findViewById<View>(R.id.img_back).setOnClickListener(this)
     appName?.text = BaseApp.instance().appName()
     appName?.setOnClickListener { EasterAggActivity.onEntryTap(this) }

@@ -38,47 +38,36 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
 
   override fun initView() {
 
-    val pctEntry = findView(R.id.easter_agg_production) as TextView?
-    val staEntry = findView(R.id.easter_agg_staging) as TextView?
-    val tseEntry = findView(R.id.easter_agg_test) as TextView?
-    val devEntry = findView(R.id.easter_agg_dev) as TextView?
-    val phoEntry = findView(R.id.easter_agg_phone) as TextView?
-    val wecEntry = findView(R.id.easter_agg_wechatId) as TextView?
-    val marEntry = findView(R.id.easter_agg_market) as TextView?
-    val lbsEntry = findView(R.id.easter_agg_lbs) as TextView?
-    val akyEntry = findView(R.id.easter_agg_access_key) as TextView?
-    val gsrEntry = findView(R.id.easter_agg_game_source) as TextView?
-    val logSeich = findView(R.id.log_switch) as Switch?
-    val alogSeich = findView(R.id.app_log_switch) as Switch?
+    vProduction = findView(R.id.easter_agg_production)
+    vStaging = findView(R.id.easter_agg_staging)
+    vTest = findView(R.id.easter_agg_test)
+    vDev = findView(R.id.easter_agg_dev)
+    vPhone = findView(R.id.easter_agg_phone)
+    vWechatId = findView(R.id.easter_agg_wechatId)
+    vMarket = findView(R.id.easter_agg_market)
+    vLbs = findView(R.id.easter_agg_lbs)
+    vAccessKey = findView(R.id.easter_agg_access_key)
+    vGameSource = findView(R.id.easter_agg_game_source)
+    val adLogSwitch = findView<Switch>(R.id.log_switch)
+    val appLogSwitch = findView<Switch>(R.id.app_log_switch)
 
-    val text = findView(R.id.tv_sys_info) as TextView?
-    (findView(R.id.bt_pop_test) as View?)?.setOnClickListener {
+    sysInfoView = findView(R.id.tv_sys_info)
+    findView<View>(R.id.bt_pop_test)?.setOnClickListener {
       PopTestActivity.start(this@EasterAggActivity)
     }
-    sysInfoView = text
-    vProduction = pctEntry
-    vStaging = staEntry
-    vTest = tseEntry
-    vDev = devEntry
-    vPhone = phoEntry
-    vWechatId = wecEntry
-    vGameSource = gsrEntry
-    vMarket = marEntry
-    vLbs = lbsEntry
-    vAccessKey = akyEntry
-    pctEntry?.setOnClickListener(this)
-    staEntry?.setOnClickListener(this)
-    tseEntry?.setOnClickListener(this)
-    devEntry?.setOnClickListener(this)
-    akyEntry?.setOnClickListener(this::copyAccessKeyOnClick)
-    wecEntry?.setOnClickListener(this::copyWechatIdOnClick)
-    gsrEntry?.setOnClickListener(this::copyConfigOnClick)
+    vProduction?.setOnClickListener(this)
+    vStaging?.setOnClickListener(this)
+    vTest?.setOnClickListener(this)
+    vDev?.setOnClickListener(this)
+    vAccessKey?.setOnClickListener(this::copyAccessKeyOnClick)
+    vWechatId?.setOnClickListener(this::copyWechatIdOnClick)
+    vGameSource?.setOnClickListener(this::copyConfigOnClick)
     // The checked state is set before the listener is attached, so restoring the saved value does
     // not write it back.
-    alogSeich?.isChecked = Pref.getBoolean("isShowAppLog", false)
-    alogSeich?.setOnCheckedChangeListener(this::onAppLogToggled)
-    logSeich?.isChecked = Pref.getBoolean("isShowAdLog", false)
-    logSeich?.setOnCheckedChangeListener(this::onAdLogToggled)
+    appLogSwitch?.isChecked = Pref.getBoolean("isShowAppLog", false)
+    appLogSwitch?.setOnCheckedChangeListener(this::onAppLogToggled)
+    adLogSwitch?.isChecked = Pref.getBoolean("isShowAdLog", false)
+    adLogSwitch?.setOnCheckedChangeListener(this::onAdLogToggled)
     showSystemInfo()
   }
 
@@ -166,7 +155,7 @@ class EasterAggActivity : BaseAdaptActivity(), View.OnClickListener {
     )
     sb.append("\n\n")
     sysInfoView?.text = sb
-    var apiBase = NetEnv.current()
+    val apiBase = NetEnv.current()
     // Only one entry is marked selected; a null or unknown environment falls back to production.
     val env = if (apiBase != null) when (apiBase) {
       "staging" -> vStaging
