@@ -9,6 +9,7 @@ import android.text.TextPaint
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
@@ -52,24 +53,21 @@ object PopupHelper {
      * Shows the first-launch agreement dialog. Agreeing dismisses it and calls onOk; disagreeing
      * finishes the host activity.
      */
-    fun showFirstLaunchPopup(fragment: Activity, listener: AgreementListener, onOk: Callback) {
-        val fc = fragment.getString(R.string.first_content2, AppStrategy.strategy().appChiName())
-        val fc2 = fragment.getString(R.string.first_content3)
-        PopupDialog.Companion.create(R.layout.pop_first)
+    fun showFirstLaunchPopup(activity: Activity, listener: AgreementListener, onOk: Callback) {
+        val fc = activity.getString(R.string.first_content2, AppStrategy.strategy().appChiName())
+        val fc2 = activity.getString(R.string.first_content3)
+        PopupDialog.create(R.layout.pop_first)
                 .config(PopConfig.Builder().setCancelable(false).build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .config(PopConfig.Builder()
                         .setCancelable(DebugMode.isDebug())
                         .setMessage("温馨提示")
                         .build())
                 .onBind { dialog, v, disposables ->
-                    val constraintLayout = v.findViewById<ViewGroup>(R.id.constraintLayout)
                     val desc = v.findViewById<TextView>(R.id.tv_content)
                     val btn = v.findViewById<View>(R.id.tv_ok)
                     val cancel = v.findViewById<TextView>(R.id.tv_no_agree)
                     val mContentHint = v.findViewById<TextView>(R.id.tv_content_hint)
-                    // The hint is assigned here and again below with the same value.
-                    mContentHint.text = fc
 
                     val disagree = BaseApp.instance().getString(R.string.pop_common_dis_agree)
 
@@ -97,10 +95,10 @@ object PopupHelper {
                     }
                     cancel.setOnClickListener {
                         // Only the activity is finished; onOk is not called.
-                        fragment.finish()
+                        activity.finish()
                     }
                 }
-                .show(fragment)
+                .show(activity)
     }
 
     interface AgreementListener {
@@ -117,7 +115,7 @@ object PopupHelper {
      * returns -1 when one is missing, and setSpan rejects a negative start.
      */
     private fun buildProtocolSpan(protocol: String, listener: AgreementListener): SpannableString {
-        val httpIndex = protocol.indexOf("《用户协议》")
+        val userIndex = protocol.indexOf("《用户协议》")
         // 协议高亮点击
         val spannableString = SpannableString(protocol)
         spannableString.setSpan(object : ClickableSpan() {
@@ -130,7 +128,7 @@ object PopupHelper {
                 ds.isFakeBoldText = true
                 ds.isUnderlineText = false
             }
-        }, httpIndex, httpIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, userIndex, userIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         val privacyIndex = protocol.indexOf("《隐私政策》")
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -149,12 +147,12 @@ object PopupHelper {
     }
 
     @JvmStatic
-    fun showInviteCodePopup(fragment: Activity, call: Callback?): PopupDialog? {
-        return PopupDialog.Companion.create(R.layout.__overlay_insert_code)
+    fun showInviteCodePopup(activity: Activity, call: Callback?): PopupDialog? {
+        return PopupDialog.create(R.layout.__overlay_insert_code)
                 .config(PopConfig.Builder()
                         .setMessage("你的邀请人")
                         .build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, v, disposables ->
 
                     val btn = v.findViewById<View>(R.id.invite_code_button)
@@ -180,14 +178,14 @@ object PopupHelper {
                         // null, a valid code triggers no request at all.
                         if (RegexUtil.hasDigit(codeEdt.text.toString())) {
                             if (call != null) {
-                                requestVerifyCode(fragment, codeEdt.text.toString(), dialog, call, disposables)
+                                requestVerifyCode(activity, codeEdt.text.toString(), dialog, call, disposables)
                             }
                         } else {
                             ToastUtil.show("请输入有效的验证码~")
                         }
                     }
                 }
-                .show(fragment)
+                .show(activity)
 
     }
 
@@ -197,18 +195,18 @@ object PopupHelper {
      * btn just closes this dialog.
      */
     private fun showMasterPopup(activity: Activity, masterInfo: VmMasterInfo, code: String, inviteDialog: PopupDialog, call: Callback): PopupDialog {
-        return PopupDialog.Companion.create(R.layout.__overlay_my_master)
+        return PopupDialog.create(R.layout.__overlay_my_master)
                 .config(PopConfig.Builder()
                         .setMessage("绑定邀请人")
                         .build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, v, disposables ->
                     val name = v.findViewById<TextView>(R.id.my_master_name)
                     val content = v.findViewById<TextView>(R.id.textView)
                     val level = v.findViewById<TextView>(R.id.my_master_level)
                     val image = v.findViewById<ImageView>(R.id.master_head)
-                    val cancel = v.findViewById<View>(R.id.cancel) as TextView
-                    val btn = v.findViewById<View>(R.id.btn) as TextView
+                    val cancel = v.findViewById<TextView>(R.id.cancel)
+                    val btn = v.findViewById<TextView>(R.id.btn)
                     content.text = "绑定邀请人"
                     btn.setOnClickListener { PopupDialog.dismiss(dialog) }
                     cancel.setOnClickListener {
@@ -281,8 +279,8 @@ object PopupHelper {
 
     @JvmStatic
     fun showLogoutPopup(activity: Activity) {
-        PopupDialog.Companion.create(R.layout.pop_logout)
-                .gravity(0)
+        PopupDialog.create(R.layout.pop_logout)
+                .gravity(Gravity.NO_GRAVITY)
                 .config(PopConfig.Builder()
                         .setCancelable(false)
                         .setDismissible(false)
@@ -292,12 +290,12 @@ object PopupHelper {
                         if (view.id == R.id.btn) {
                             // The order matters: the session is cleared, then every activity is
                             // finished, then the splash screen starts from the given activity.
-                            PopupDialog.Companion.dismiss(dialog)
+                            PopupDialog.dismiss(dialog)
                             App.logout()
                             ActivityStack.finishAll()
-                            SplashActivity.Companion.launch(activity)
+                            SplashActivity.launch(activity)
                         } else {
-                            PopupDialog.Companion.dismiss(dialog)
+                            PopupDialog.dismiss(dialog)
                         }
                     }
                     v.findViewById<View>(R.id.btn).setOnClickListener(listener)
@@ -308,12 +306,12 @@ object PopupHelper {
     }
 
     @JvmStatic
-    fun showUnregisterPopup(baseFragment: Activity, call: Callback?) {
-        PopupDialog.Companion.create(R.layout.pop_unregist)
+    fun showUnregisterPopup(activity: Activity, call: Callback?) {
+        PopupDialog.create(R.layout.pop_unregist)
                 .config(PopConfig.Builder()
                         .setCancelable(true)
                         .build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, v, disposables ->
 
                     v.findViewById<View>(R.id.close).setOnClickListener { view ->
@@ -332,27 +330,20 @@ object PopupHelper {
                     cancel?.setOnClickListener { view ->
                         dialog.dismiss()
                     }
-
-                    // close already has a listener set above; this one replaces it with the same
-                    // behaviour.
-                    val close = v.findViewById<View>(R.id.close)
-                    close?.setOnClickListener { view ->
-                        dialog.dismiss()
-                    }
                 }
-                .show(baseFragment)
+                .show(activity)
     }
 
     /**
      * Protocol consent dialog. desc1 opens the privacy policy and desc2 the user agreement. ok
      * runs before the dialog closes.
      */
-    fun showProtocolPopup(baseFragment: Activity, ok: (() -> Unit), no: (() -> Int), user: (() -> Unit), privacy: (() -> Unit)) {
-        PopupDialog.Companion.create(R.layout.pop_protocol)
+    fun showProtocolPopup(activity: Activity, ok: (() -> Unit), no: (() -> Unit), user: (() -> Unit), privacy: (() -> Unit)) {
+        PopupDialog.create(R.layout.pop_protocol)
                 .config(PopConfig.Builder()
                         .setCancelable(false)
                         .build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, view, disposables ->
                     val privacyTxt = view.findViewById<TextView>(R.id.desc1)
                     val serverTxt = view.findViewById<TextView>(R.id.desc2)
@@ -369,12 +360,11 @@ object PopupHelper {
                     }
                     val cancel = view.findViewById<View>(R.id.cancel)
                     cancel.setOnClickListener {
-                        // no is invoked for its side effect before the dialog closes.
-                        val n = no.invoke()
+                        no.invoke()
                         dialog.dismiss()
                     }
                 }
-                .show(baseFragment)
+                .show(activity)
     }
 
     /**
@@ -388,15 +378,15 @@ object PopupHelper {
 
     @JvmStatic
     fun showReloginPopup(activity: Activity, call: Callback) {
-        PopupDialog.Companion.create(R.layout.layout_relogin)
+        PopupDialog.create(R.layout.layout_relogin)
                 .config(PopConfig.Builder().setCancelable(false).build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, view, disposables ->
                     val doLogin = ViewHelper.find<View>(view, R.id.bt_relogin)
                     val content = ViewHelper.find<TextView>(view, R.id.tv_content)
                     content.text = "登录已过期，请重新登录！"
                     doLogin.setOnClickListener {
-                        PopupDialog.Companion.dismiss(dialog)
+                        PopupDialog.dismiss(dialog)
                         call.call()
                     }
                 }
@@ -408,17 +398,16 @@ object PopupHelper {
     @JvmStatic
     fun showForceUpgradePopup(activity: Activity, desc: String?, version: String?, ok: ValueCallback<UpgradeProgress>, dismiss: Callback?) {
         // Kept in a local so UpgradeProgress carries this exact dialog instance.
-        val popupDialog = PopupDialog.Companion.create(R.layout.pop_version_overlay)
+        val popupDialog = PopupDialog.create(R.layout.pop_version_overlay)
         popupDialog
                 .config(PopConfig.Builder()
                         .setCancelable(false)
                         .build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, overlay, disposables ->
-                    val v_desc_container = overlay.findViewById<View>(R.id.upgrade_desc_container)
                     val upgrade_desc = overlay.findViewById<TextView>(R.id.upgrade_desc)
                     val title = overlay.findViewById<TextView>(R.id.tv_title_version)
-                    val cancel = (overlay.findViewById<View>(R.id.cancel) as TextView)
+                    val cancel = overlay.findViewById<TextView>(R.id.cancel)
                     val close = overlay.findViewById<View>(R.id.close)
                     // Hiding close means the R.id.close branch below only runs if that view is
                     // made visible again.
@@ -430,7 +419,7 @@ object PopupHelper {
                     // INVISIBLE rather than GONE keeps cancel's space in the layout while making
                     // it untappable.
                     cancel.visibility = View.INVISIBLE
-                    val progress = (overlay.findViewById<View>(R.id.progress_download) as ShapeProgressBar)
+                    val progress = overlay.findViewById<ShapeProgressBar>(R.id.progress_download)
                     val progress_container = overlay.findViewById<View>(R.id.progress_container)
                     title.text = version
                     upgrade_desc.text = desc
@@ -464,21 +453,20 @@ object PopupHelper {
 
     @JvmStatic
     fun showOptionalUpgradePopup(activity: Activity, desc: String?, version: String?, ok: ValueCallback<UpgradeProgress>, onNo: Callback) {
-        val popup = PopupDialog.Companion.create(R.layout.pop_version_overlay)
+        val popup = PopupDialog.create(R.layout.pop_version_overlay)
         popup.config(PopConfig.Builder().setCancelable(true).build())
-                .gravity(0)
+                .gravity(Gravity.NO_GRAVITY)
                 .onBind { dialog, overlay, disposables ->
                     val upgrade_desc = overlay.findViewById<TextView>(R.id.upgrade_desc)
                     val title = overlay.findViewById<TextView>(R.id.tv_title_version)
-                    val cancel = (overlay.findViewById<View>(R.id.cancel) as TextView)
+                    val cancel = overlay.findViewById<TextView>(R.id.cancel)
                     val close = overlay.findViewById<View>(R.id.close)
-                    val v_desc_container = overlay.findViewById<View>(R.id.upgrade_desc_container)
                     val cancel_text = cancel.text.toString()
                     cancel.text = SpanHelper.builder(cancel_text)
                             .span(0, cancel_text.length)
                             .build()
-                    val progress = (overlay.findViewById<View>(R.id.progress_download) as ShapeProgressBar)
-                    val btn = (overlay.findViewById<View>(R.id.btn) as TextView)
+                    val progress = overlay.findViewById<ShapeProgressBar>(R.id.progress_download)
+                    val btn = overlay.findViewById<TextView>(R.id.btn)
                     val progress_container = overlay.findViewById<View>(R.id.progress_container)
                     title.text = version
                     upgrade_desc.text = desc
@@ -501,7 +489,7 @@ object PopupHelper {
                             // during the download.
                             R.id.close, R.id.cancel -> if (cancel.visibility != View.GONE) {
                                 onNo.call()
-                                PopupDialog.Companion.dismiss(dialog)
+                                PopupDialog.dismiss(dialog)
                                 // The decline is tracked only when cancel is still visible, so it
                                 // is counted at most once per dialog.
                                 Analytics.logEvent("建议升级", "取消")
@@ -523,14 +511,14 @@ object PopupHelper {
      * Shows a transparent full-window popup and inflates layoutId into its ViewStub. The inflated
      * content is pushed down so its top edge lines up with the bottom edge of the anchor view.
      */
-    private fun showPopBelow(bottom: View, activity: Activity, @LayoutRes layoutId: Int, call: Function3<PopupDialog, View, CompositeDisposable, Unit>?) {
+    private fun showPopBelow(bottom: View, activity: Activity, @LayoutRes layoutId: Int, call: ((PopupDialog, View, CompositeDisposable) -> Unit)?) {
         val location = IntArray(2)
         // These are window coordinates, matching the popup window's frame. For example, an anchor
         // at y=300 with height 120 gives a top margin of 420.
         bottom.getLocationInWindow(location)
         val y = location[1]
         val height = bottom.height
-        PopupDialog.Companion.create(R.layout.layout_pop_below)
+        PopupDialog.create(R.layout.layout_pop_below)
                 .onBind { dialog, fl_pop, disposables ->
                     val view_stub = ViewHelper.find<ViewStub>(fl_pop, R.id.view_stub)
                     // The layout resource must be set before inflate(), and a ViewStub can only be
@@ -551,7 +539,7 @@ object PopupHelper {
     /**
      * Shows layoutId just below the anchor. With a null anchor, nothing is shown.
      */
-    fun showPopAtView(activity: Activity, bottom: View?, @LayoutRes layoutId: Int, call: Function3<PopupDialog, View, CompositeDisposable, Unit>?) {
+    fun showPopAtView(activity: Activity, bottom: View?, @LayoutRes layoutId: Int, call: ((PopupDialog, View, CompositeDisposable) -> Unit)?) {
         // Posting waits for the anchor's layout pass, so its height and window location are no
         // longer zero when measured.
         bottom?.post { showPopBelow(bottom, activity, layoutId, call) }

@@ -31,7 +31,7 @@ class PopupDialog private constructor(@LayoutRes override val layoutRes: Int) : 
     private var config: PopConfig = PopConfig.Builder().build()
     /** Null leaves the content at the top start, where its own margins place it. */
     private var gravity: Int? = null
-    private var binder: Function3<PopupDialog, View, CompositeDisposable, Unit>? = null
+    private var binder: ((PopupDialog, View, CompositeDisposable) -> Unit)? = null
     override var backgroundRes = 0
         private set
     private val disposables = CompositeDisposable()
@@ -57,7 +57,7 @@ class PopupDialog private constructor(@LayoutRes override val layoutRes: Int) : 
     /**
      * binder gets this popup, the inflated content and the disposables that live as long as it.
      */
-    fun onBind(binder: Function3<PopupDialog, View, CompositeDisposable, Unit>): PopupDialog {
+    fun onBind(binder: (PopupDialog, View, CompositeDisposable) -> Unit): PopupDialog {
         this.binder = binder
         return this
     }

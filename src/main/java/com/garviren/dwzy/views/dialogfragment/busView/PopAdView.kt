@@ -27,16 +27,16 @@ import com.garviren.dwzy.ui.pop.component.PopViewOptions
 class PopAdView(component: PopComponent, private val lifecycle: Lifecycle) :
     PopComponentWrapper(component), LifecycleObserver {
 
-    private var adRenderer: GradientAnimator? = null
+    private var gradientAnimator: GradientAnimator? = null
     private var adRequest: AdLoader? = null
     private var adContainer: ViewGroup? = null
 
     init {
-        lifecycle?.addObserver(this)
+        lifecycle.addObserver(this)
     }
 
     private fun renderAd(
-        mActivity: Activity,
+        activity: Activity,
         container: ViewGroup,
         adView: PopAdView,
         cAdData: CAdData
@@ -44,7 +44,7 @@ class PopAdView(component: PopComponent, private val lifecycle: Lifecycle) :
         val renderer: AdRenderer? = BuildVariant.rendererFor(cAdData.renderType)
         // The fallback is used only when a renderer exists for this render type; with no renderer
         // nothing is drawn here at all.
-        renderer?.withFallback { bindAdView(cAdData, adView, container) }?.render(cAdData, mActivity, container)
+        renderer?.withFallback { bindAdView(cAdData, adView, container) }?.render(cAdData, activity, container)
         // Picking any dislike reason hides the whole container; cancelling leaves the ad shown.
         cAdData.setDislikeListener(object : DislikeListener {
             override fun onCancel() {}
@@ -59,18 +59,17 @@ class PopAdView(component: PopComponent, private val lifecycle: Lifecycle) :
         // types animate the existing image_container instead.
         if (cAdData.renderType == 3) {
             // render type 3 is framed with a padded white background
-            adView.adRenderer = GradientAnimator()
+            adView.gradientAnimator = GradientAnimator()
             // Raw pixel padding, not dp, so the frame width varies with screen density.
             container.setPadding(15, 15, 15, 15)
             container.addView(ViewHelper.inflate(R.layout.layout_ad_white, null), 0)
-            adView.adRenderer?.setView(container)
+            adView.gradientAnimator?.setView(container)
         } else {
             val group = container.findViewById<ViewGroup>(R.id.image_container)
-            adView.adRenderer =
-                GradientAnimator()
-            adView.adRenderer?.setView(group)
+            adView.gradientAnimator = GradientAnimator()
+            adView.gradientAnimator?.setView(group)
         }
-        adView.adRenderer?.start()
+        adView.gradientAnimator?.start()
     }
 
     private fun onAdFailed(container: ViewGroup, message: String) {
@@ -92,24 +91,23 @@ class PopAdView(component: PopComponent, private val lifecycle: Lifecycle) :
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destory() {
         adRequest?.destroy()
-        adRenderer?.cancel()
+        gradientAnimator?.cancel()
     }
 
     fun isStarted(): Boolean {
-        return lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) ?: false
+        return lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     }
 
-    fun loadAd(mActivity: Activity, adId: String) {
+    fun loadAd(activity: Activity, adId: String) {
         LogHelper.log("广告==s", "view是否是空" + (adContainer != null))
         // Must be called after onCreateView, otherwise the container is still null and no ad is
         // requested.
         adContainer?.let { container ->
-            val adView = this
             // Width is the screen width in dp minus 50, e.g. 360 dp screen gives 310; height is
             // fixed at 235.
-            AdLoader.Loader.load(mActivity, adId, 0, container, ResIds.resIdTwo, ViewHelper.px2dp(ViewHelper.getScreenWidth()) - 50, 235)
+            AdLoader.Loader.load(activity, adId, 0, container, ResIds.resIdTwo, ViewHelper.px2dp(ViewHelper.getScreenWidth()) - 50, 235)
                 .onRender { cAdData ->
-                    renderAd(mActivity, container, adView, cAdData)
+                    renderAd(activity, container, this, cAdData)
                 }
                 .onFail { message ->
                     onAdFailed(container, message)
