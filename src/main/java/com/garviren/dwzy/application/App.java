@@ -17,6 +17,7 @@ import com.android.base.helper.AppTime;
 import com.android.base.helper.LogHelper;
 import com.android.base.helper.Pref;
 import com.android.base.helper.SessionCache;
+import com.android.base.net.NetClient;
 import com.android.base.net.NetEnv;
 import com.android.base.util.StringUtil;
 import com.bumptech.glide.Glide;
@@ -24,6 +25,7 @@ import com.bumptech.glide.MemoryCategory;
 import com.garviren.dwzy.component.broadcast.AppInstallReceiver;
 import com.garviren.dwzy.data.AppConfigRemb;
 import com.garviren.dwzy.manager.common.ActionTracker;
+import com.garviren.dwzy.manager.common.ApiConfig;
 import com.garviren.dwzy.manager.common.AppTracker;
 import com.garviren.dwzy.common.helper.DebugMode;
 import com.garviren.dwzy.notification.MainNotificationServices;
@@ -128,7 +130,7 @@ public class App extends BaseApp {
 
     public static void setShowLog(boolean isShow) {
         LogHelper.setEnabled(isShow);
-        com.android.base.net.NetClient.getInstance().getLoggingInterceptor()
+        NetClient.getInstance().getLoggingInterceptor()
           .setLevel(isShow ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
     }
 
@@ -180,10 +182,10 @@ public class App extends BaseApp {
         // both always get the same value.
         if (StringUtil.isEmpty(aEnv)) {
             NetEnv.setEnv("release");
-            com.garviren.dwzy.manager.common.ApiConfig.setEnv("release");
+            ApiConfig.setEnv("release");
         } else {
             NetEnv.setEnv(aEnv);
-            com.garviren.dwzy.manager.common.ApiConfig.setEnv(aEnv);
+            ApiConfig.setEnv(aEnv);
         }
         initAutoSize();
     }

@@ -4,13 +4,13 @@ import android.app.Activity
 
 class ActivityStack private constructor() {
 
-    fun addActivity(aty: Activity) {
-        activities.add(aty)
+    fun addActivity(activity: Activity) {
+        activities.add(activity)
     }
 
-    fun removeActivity(aty: Activity) {
-        if (activities.contains(aty)) {
-            activities.remove(aty)
+    fun removeActivity(activity: Activity) {
+        if (activities.contains(activity)) {
+            activities.remove(activity)
         }
     }
 
@@ -28,9 +28,7 @@ class ActivityStack private constructor() {
             // This finishes every tracked activity and then empties the list, so later
             // removeActivity calls find nothing to remove.
             for (i in activities.indices) {
-                if (activities[i] != null) {
-                    activities[i].finish()
-                }
+                activities[i].finish()
             }
             activities.clear()
         }

@@ -15,9 +15,9 @@ object UserAgentHelper {
 
     private var userAgent: String? = null
 
-    private fun updateUserAgent(integet: Int?) {
+    private fun updateUserAgent() {
         try {
-            userAgent = WebView(BaseApp.instance()).getSettings().getUserAgentString()
+            userAgent = WebView(BaseApp.instance()).settings.userAgentString
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -42,10 +42,8 @@ object UserAgentHelper {
                     e.printStackTrace()
                 }
             } else {
-                val observable: Observable<Int> =
-                    Observable.just(1)
-                observable.observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { value -> updateUserAgent(value) }
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { updateUserAgent() }
 
             }
         }

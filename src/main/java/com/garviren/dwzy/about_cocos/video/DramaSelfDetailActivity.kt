@@ -51,7 +51,7 @@ class DramaSelfDetailActivity : BaseActivity(), CustomAdapt {
                 // Resumes whichever fragment last bound its video when the dialog reports back.
                 override fun call() { adapter.resumeCurrent() }
             })
-            settingDialog?.show(this@DramaSelfDetailActivity.getFragmentManager(), "SettingDialog")
+            settingDialog?.show(fragmentManager, "SettingDialog")
             // Pauses after show is requested, so playback stops while the dialog is up.
             adapter.pauseCurrent()
         }
