@@ -67,7 +67,7 @@ object PopupHelper {
                     val desc = v.findViewById<TextView>(R.id.tv_content)
                     val btn = v.findViewById<View>(R.id.tv_ok)
                     val cancel = v.findViewById<TextView>(R.id.tv_no_agree)
-                    val mContentHint = v.findViewById<TextView>(R.id.tv_content_hint)
+                    val contentHint = v.findViewById<TextView>(R.id.tv_content_hint)
 
                     val disagree = BaseApp.instance().getString(R.string.pop_common_dis_agree)
 
@@ -76,7 +76,7 @@ object PopupHelper {
                             .span(0, disagree.length)
                             .build()
 
-                    mContentHint.text = fc
+                    contentHint.text = fc
                     btn.visibility = View.VISIBLE
                     cancel.visibility = View.VISIBLE
 
@@ -524,13 +524,13 @@ object PopupHelper {
                     // The layout resource must be set before inflate(), and a ViewStub can only be
                     // inflated once. That holds here because every bind creates a new popup.
                     view_stub.setLayoutResource(layoutId)
-                    val inflate = view_stub.inflate()
-                    val layoutParams = inflate.layoutParams as ViewGroup.MarginLayoutParams
+                    val content = view_stub.inflate()
+                    val layoutParams = content.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.setMargins(0, y + height, 0, 0)
-                    inflate.requestLayout()
+                    content.requestLayout()
                     // The caller's binder runs after the margin is applied and receives the
                     // inflated content view, not the outer frame.
-                    call?.invoke(dialog, inflate, disposables)
+                    call?.invoke(dialog, content, disposables)
                 }
                 .background(R.color.transparent)
                 .show(activity)

@@ -134,11 +134,11 @@ class SplashActivity : BaseAdaptActivity(), SplashView {
         // Only when one of the three permissions is missing is anything requested; otherwise the
         // flow continues at once.
         if (!(phone && location && storage)) {
-            val cp = Pref.getInt("check_permission")
+            val lastDenialDay = Pref.getInt("check_permission")
             // Asks again only when more than two days have passed since the stored value; for
             // example, stored 10 and today 13 asks again, today 12 does not. With nothing stored,
             // getInt's default decides whether the first launch asks.
-            if (today - cp > 2) {
+            if (today - lastDenialDay > 2) {
                 LogHelper.log("权限==1")
                 rxPermissions.request(
                     Manifest.permission.READ_PHONE_STATE,
