@@ -36,11 +36,7 @@ object UserAgentHelper {
             // A WebView must be built on the main thread. Off that thread the read is posted
             // there, so this call still returns the old value, possibly null.
             if (ThreadHelper.isMainThread()) {
-                try {
-                    userAgent = WebView(BaseApp.instance()).settings.userAgentString
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                updateUserAgent()
             } else {
                 Observable.just(1).observeOn(AndroidSchedulers.mainThread())
                     .subscribe { updateUserAgent() }
